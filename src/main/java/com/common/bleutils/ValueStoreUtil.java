@@ -64,7 +64,7 @@ public class ValueStoreUtil {
     }
 
     public boolean deleteValue(@KeyLimit String key) {
-        return Hawk.remove(key);
+        return Hawk.delete(key);
     }
 
     public <T> void putValueInMemory(String key, T value) {

@@ -25,7 +25,7 @@ import com.common.service.BleService;
 import com.common.utils.NumberParse;
 import com.dorronor.shbbiz.R;
 import com.dorronor.shbbiz.activity.OrderDetailActivity;
-import com.dorronor.shbbiz.activity.PrintNewSetActivity;
+import com.common.activity.PrintSettingActivity;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
@@ -92,8 +92,8 @@ public class PrintUtils {
 
     public static void printOrder(Data data, String printCount, Bitmap qrCodeBitmap, Context context) {
         WaimaiOrderPrint orderPrint = new WaimaiOrderPrint(data);
-        List<byte[]> printData = orderPrint.getPrintData(context, qrCodeBitmap);
-        ArrayList<byte[]> arrayList = new ArrayList<>(printData);
+        List<Byte> printData = orderPrint.getPrintData(context, qrCodeBitmap);
+        ArrayList<Byte> arrayList = new ArrayList<>(printData);
         BleService.startActionPrint(context, arrayList, NumberParse.parseInt(printCount));
     }
 
@@ -131,7 +131,7 @@ public class PrintUtils {
 
     private static void openPrint(Context context) {
         ToastUtil.show(context, "");
-        Intent intent = new Intent(context, PrintNewSetActivity.class);
+        Intent intent = new Intent(context, PrintSettingActivity.class);
         context.startActivity(intent);
     }
 

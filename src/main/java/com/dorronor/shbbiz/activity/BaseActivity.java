@@ -1,0 +1,9 @@
+package com.dorronor.shbbiz.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Common superclass of the app's screens.
+ */
+public class BaseActivity extends AppCompatActivity {
+}

@@ -1,0 +1,13 @@
+// Stand-in for androidx.databinding.adapters.CompoundButtonBindingAdapter (databinding-adapters).
+package androidx.databinding.adapters;
+
+import android.widget.CompoundButton;
+
+public class CompoundButtonBindingAdapter {
+    /** Checks or unchecks the button, only when its state differs (so listeners hear real changes only). */
+    public static void setChecked(CompoundButton view, boolean checked) {
+        if (view.isChecked() != checked) {
+            view.setChecked(checked);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for TieBean of the DialogUI library (com.dou361.dialogui): one entry of a sheet dialog. */
+package com.dou361.dialogui.bean;
+
+public class TieBean {
+    private final String title;
+
+    public TieBean(String title) {
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
