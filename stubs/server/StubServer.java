@@ -30,7 +30,7 @@ public class StubServer {
             "biz/account/login", "biz/account/setmobile", "magic/sendsms", "biz/app/info"));
     private static final String[][] PAGES = {{"index", "商家认证"}, {"bills/bills", "每日流水账单"}, {"huodong/index", "活动中心"},
             {"hezuo", "分销合作"}, {"qiang/order", "抢购订单"}, {"qiang/bills", "抢购对账"}, {"order/log", "订单日志"},
-            {"order/jiedan", "扫码接单"}};
+            {"order/jiedan", "扫码接单"}, {"protocolbiz", "商家入驻协议"}};
     private static final int PAGE = 10;
 
     static {
@@ -142,8 +142,8 @@ public class StubServer {
                     r = err("1", "参数错误: " + e.getMessage());
                 }
                 send(ex, 200, "application/json; charset=utf-8", json(r));
-            } else if (p.startsWith("/webview/")) {
-                String html = html(p.substring(9), q);
+            } else if (p.startsWith("/webview/") || p.startsWith("/page/")) {
+                String html = html(p.substring(p.indexOf('/', 1) + 1), q);
                 send(ex, html == null ? 404 : 200, "text/html; charset=utf-8",
                         (html == null ? "<html><body>404</body></html>" : html).getBytes(U));
             } else if (p.startsWith("/upload/")) {
