@@ -499,7 +499,7 @@ public class StubServer {
                 pack += n * num(src, "package_price");
                 ps.add(obj("product_id", s(g, "product_id"), "product_name", s(g, "title"), "product_number", String.valueOf(n),
                         "product_price", m2(num(src, "price")), "package_price", m2(num(src, "package_price")), "spec_id", sid,
-                        "spec_name", sp == null ? "" : s(sp, "spec_name"), "attr_name", s(it, "attr")));
+                        "spec_name", sp == null ? "" : s(sp, "spec_name"), "specification", attrs(s(it, "attr"))));
             }
             baskets.add(obj("basket_title", (b + 1) + "号口袋", "product", ps));
         }
@@ -1010,6 +1010,12 @@ public class StubServer {
             else o.addProperty((String) kv[i], v == null ? null : String.valueOf(v));
         }
         return o;
+    }
+
+    private static JsonArray attrs(String attr) {
+        JsonArray a = new JsonArray();
+        for (String one : attr.split(",")) if (!one.isEmpty()) a.add(one);
+        return a;
     }
 
     private static JsonObject err(String code, String message) {

@@ -85,7 +85,7 @@ public class WaimaiOrderPrint extends AbsPrintData {
         boolean isMultipleBasket = basketInfoList.size() > 1;
         for (int i = 0; i < basketInfoList.size(); i++) {
             BasketInfo basketInfo = basketInfoList.get(i);
-            if (!isMultipleBasket) {
+            if (isMultipleBasket) {
                 BtPrintUtil.addDividerLineText(byteList, basketInfo.getBasket_title(), false, false);
                 BtPrintUtil.addSeparate(byteList, 1);
             }
