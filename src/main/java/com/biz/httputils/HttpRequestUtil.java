@@ -44,14 +44,6 @@ public class HttpRequestUtil {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final List<OnOrderCountChangeListener> LISTENERS = new ArrayList<>();
 
-    private interface Delivery<T> {
-        void success(T value);
-
-        void failure(int code, String msg);
-
-        void goLogin();
-    }
-
     public static void addOnOrderCoundChangeListener(OnOrderCountChangeListener listener) {
         LISTENERS.add(listener);
     }
@@ -72,36 +64,21 @@ public class HttpRequestUtil {
         send(path, builder.build(), BizResponse.class, delivery(cb));
     }
 
-    public static <T> void httpRequestWithGenericity(String path, String body, final HttpRequestCallbackWithGenericity<T> cb) {
+    public static <T> void httpRequestWithGenericity(String path, String body, HttpRequestCallbackWithGenericity<T> cb) {
         Type type = ((ParameterizedType) cb.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         RequestBody form = new FormBody.Builder().add("data", body == null ? "" : body).build();
-        send(path, form, type, new Delivery<T>() {
-            @Override
-            public void success(T value) {
-                cb.onSuccess(value);
-            }
-
-            @Override
-            public void failure(int code, String msg) {
-                cb.onFailure(code, msg);
-            }
-
-            @Override
-            public void goLogin() {
-                cb.goLogin();
-            }
-        });
+        send(path, form, type, cb);
     }
 
-    private static Delivery<BizResponse> delivery(final HttpRequestCallback cb) {
-        return new Delivery<BizResponse>() {
+    private static HttpRequestCallbackWithGenericity<BizResponse> delivery(final HttpRequestCallback cb) {
+        return new HttpRequestCallbackWithGenericity<BizResponse>() {
             @Override
-            public void success(BizResponse value) {
+            public void onSuccess(BizResponse value) {
                 cb.onSuccess(value);
             }
 
             @Override
-            public void failure(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 cb.onFailure(code, msg);
             }
 
@@ -112,7 +89,7 @@ public class HttpRequestUtil {
         };
     }
 
-    private static <T> void send(final String path, RequestBody body, final Type type, final Delivery<T> delivery) {
+    private static <T> void send(final String path, RequestBody body, final Type type, final HttpRequestCallbackWithGenericity<T> delivery) {
         Request.Builder request = new Request.Builder().url(App.getInstance().getBaseUrl() + "/" + path).post(body);
         String token = App.getInstance().getTOKEN();
         if (token != null) {
@@ -121,7 +98,7 @@ public class HttpRequestUtil {
         CLIENT.newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                MAIN.post(() -> delivery.failure(-1, String.valueOf(e.getMessage())));
+                MAIN.post(() -> delivery.onFailure(-1, String.valueOf(e.getMessage())));
             }
 
             @Override
@@ -131,14 +108,14 @@ public class HttpRequestUtil {
                 try {
                     text = response.body().string();
                 } catch (IOException e) {
-                    MAIN.post(() -> delivery.failure(-1, String.valueOf(e.getMessage())));
+                    MAIN.post(() -> delivery.onFailure(-1, String.valueOf(e.getMessage())));
                     return;
                 } finally {
                     response.close();
                 }
                 if (code != 200) {
                     final String message = response.message();
-                    MAIN.post(() -> delivery.failure(code, message));
+                    MAIN.post(() -> delivery.onFailure(code, message));
                     return;
                 }
                 final T value;
@@ -147,11 +124,11 @@ public class HttpRequestUtil {
                     json = JsonParser.parseString(text);
                     value = GSON.fromJson(json, type);
                 } catch (RuntimeException e) {
-                    MAIN.post(() -> delivery.failure(-1, String.valueOf(e.getMessage())));
+                    MAIN.post(() -> delivery.onFailure(-1, String.valueOf(e.getMessage())));
                     return;
                 }
                 if (value == null) {
-                    MAIN.post(() -> delivery.failure(-1, "empty response"));
+                    MAIN.post(() -> delivery.onFailure(-1, "empty response"));
                     return;
                 }
                 JsonObject object = json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
@@ -168,7 +145,7 @@ public class HttpRequestUtil {
                             l.onOrderCountChange(counts);
                         }
                     }
-                    delivery.success(value);
+                    delivery.onSuccess(value);
                 });
             }
         });
