@@ -117,6 +117,7 @@ public class HttpRequestUtilTest {
     @Test
     public void requestFileDataSendsTheFileParts() throws Exception {
         File photo = File.createTempFile("photo", ".png");
+        photo.deleteOnExit();
         byte[] content = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         Files.write(photo.toPath(), content);
         RequestParams params = new RequestParams();

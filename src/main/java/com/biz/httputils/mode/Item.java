@@ -25,8 +25,6 @@ public class Item implements Serializable {
     public String cui_count;
     public String reply_time;
     public Data.CommentInfo comment_info;
-    /** "1" for a third-party (sanfang) order. */
-    public String is_sanfang;
     // cloud printers (biz/printer/items)
     public String plat_id;
     public String title;
