@@ -24,6 +24,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -39,7 +40,15 @@ public class HttpRequestUtil {
     }
 
     private static final String ORDER_ITEMS = "biz/waimai/order/items";
-    private static final okhttp3.OkHttpClient CLIENT = new okhttp3.OkHttpClient();
+    /** The app's one HTTP client; every request carries App's token as the "token" header. */
+    public static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(chain -> {
+        Request.Builder request = chain.request().newBuilder();
+        String token = App.getInstance().getTOKEN();
+        if (token != null) {
+            request.header("token", token);
+        }
+        return chain.proceed(request.build());
+    }).build();
     private static final Gson GSON = new Gson();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final List<OnOrderCountChangeListener> LISTENERS = new ArrayList<>();
@@ -90,12 +99,8 @@ public class HttpRequestUtil {
     }
 
     private static <T> void send(final String path, RequestBody body, final Type type, final HttpRequestCallbackWithGenericity<T> delivery) {
-        Request.Builder request = new Request.Builder().url(App.getInstance().getBaseUrl() + "/" + path).post(body);
-        String token = App.getInstance().getTOKEN();
-        if (token != null) {
-            request.header("token", token);
-        }
-        CLIENT.newCall(request.build()).enqueue(new Callback() {
+        Request request = new Request.Builder().url(App.getInstance().getBaseUrl() + "/" + path).post(body).build();
+        CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 MAIN.post(() -> delivery.onFailure(-1, String.valueOf(e.getMessage())));

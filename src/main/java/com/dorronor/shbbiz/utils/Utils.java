@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import com.biz.httputils.App;
 import com.bumptech.glide.Glide;
 import com.common.bleutils.ValueStoreUtil;
+import com.common.utils.NumberParse;
+import com.common.utils.TimeFormatUtil;
 import com.dorronor.shbbiz.R;
 import com.dorronor.shbbiz.activity.LoginActivity;
 import com.dorronor.shbbiz.model.Api;
@@ -21,9 +23,6 @@ import com.orhanobut.hawk.Hawk;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Small static helpers shared by the screens.
@@ -66,15 +65,7 @@ public class Utils {
 
     /** Formats a unix time in seconds; an empty pattern means "yyyy-MM-dd HH:mm". */
     public static String convertDate(String timestamp, String pattern) {
-        if (TextUtils.isEmpty(pattern)) {
-            pattern = "yyyy-MM-dd HH:mm";
-        }
-        try {
-            long seconds = Long.parseLong(timestamp.trim());
-            return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(seconds * 1000));
-        } catch (NumberFormatException | NullPointerException e) {
-            return "";
-        }
+        return TimeFormatUtil.timestampFormat(timestamp, TextUtils.isEmpty(pattern) ? "yyyy-MM-dd HH:mm" : pattern);
     }
 
     /** Asks with the given message, then opens the dialer with the number. */
@@ -108,20 +99,12 @@ public class Utils {
 
     /** The number in the text, or 0 when it is empty or not a number. */
     public static double parseDouble(String text) {
-        try {
-            return Double.parseDouble(text.trim());
-        } catch (NumberFormatException | NullPointerException e) {
-            return 0;
-        }
+        return NumberParse.parseDouble(text);
     }
 
     /** The number in the text, or 0 when it is empty or not a number. */
     public static int parseInt(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException | NullPointerException e) {
-            return 0;
-        }
+        return NumberParse.parseInt(text);
     }
 
     public static void setImg(Context context, ImageView imageView, String url) {
