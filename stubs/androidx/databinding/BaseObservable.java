@@ -11,7 +11,7 @@ public class BaseObservable implements Observable {
                 }
             };
 
-    private CallbackRegistry<OnPropertyChangedCallback, Observable, Void> mCallbacks;
+    private transient CallbackRegistry<OnPropertyChangedCallback, Observable, Void> mCallbacks;
 
     @Override
     public synchronized void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {

@@ -224,7 +224,7 @@ class GoodsManagerActivity : AppCompatActivity() {
         }
         //分类管理
         findViewById<TextView>(R.id.tvManagerClass).setOnClickListener {
-            startActivity(Intent(this@GoodsManagerActivity, ManagerClassificationActivity::class.java))
+            startActivity(Intent(this@GoodsManagerActivity, ProductCategoryManagerActivity::class.java))
         }
         //添加商品
         findViewById<TextView>(R.id.tvAdd).setOnClickListener {

@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.biz.httputils.App
 import com.biz.httputils.mode.ProductInfo
 import com.dorronor.shbbiz.R
+import com.dorronor.shbbiz.viewmodel.BaseViewModel
+import io.reactivex.disposables.Disposable
 
 /**
  * The product name followed by its spec and attribute names in brackets, e.g. "Tea(Large,Hot)".
@@ -50,3 +52,11 @@ fun showAlterDialog(context: Context, @StringRes messageRes: Int) {
         .setPositiveButton(R.string.知道了, null)
         .show()
 }
+
+/** Ties the request to the view model: it is disposed when the view model is cleared. */
+fun register(disposable: Disposable, viewModel: BaseViewModel) {
+    viewModel.disposables.add(disposable)
+}
+
+@JvmName("registerTo")
+fun Disposable.register(viewModel: BaseViewModel) = register(this, viewModel)

@@ -75,7 +75,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
 
         val disposable = apiService.requestChangeGoodsStatus(jsonObject.toString())
                 .subscribeOn(Schedulers.io())
-                .flatMap<Any> { result ->
+                .flatMap<BaseItems<GoodsManagerItemsBean>> { result ->
                     if ("0" != result.error) {
                         throw ApiException(result.error, result.message)
                     }
@@ -115,7 +115,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
 
         val disposable = apiService.requestSortGoods(jsonObject.toString())
                 .subscribeOn(Schedulers.io())
-                .flatMap<Any> { result ->
+                .flatMap<BaseItems<GoodsManagerItemsBean>> { result ->
                     if ("0" != result.error) {
                         throw ApiException(result.error, result.message)
                     }
@@ -155,7 +155,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
 
         val disposable = apiService.requestGuqingGoods(jsonObject.toString())
                 .subscribeOn(Schedulers.io())
-                .flatMap<Any> { result ->
+                .flatMap<BaseItems<GoodsManagerItemsBean>> { result ->
                     if ("0" != result.error) {
                         throw ApiException(result.error, result.message)
                     }
@@ -196,7 +196,7 @@ class GoodsManagerViewModel(application: Application) : BaseViewModel(applicatio
 
         val disposable = apiService.requestSetGoodsStock(jsonObject.toString())
                 .subscribeOn(Schedulers.io())
-                .flatMap<Any> { result ->
+                .flatMap<BaseItems<GoodsManagerItemsBean>> { result ->
                     if ("0" != result.error) {
                         throw ApiException(result.error, result.message)
                     }
