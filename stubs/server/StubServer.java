@@ -908,7 +908,7 @@ public class StubServer {
         if (d.has("sale_sku")) g.addProperty("sale_type", s(d, "sale_sku").isEmpty() ? "0" : "1");
         if (d.has("photo")) g.addProperty("photo", strip(s(d, "photo")));
         if (d.has("specification") && d.get("specification").isJsonArray()) g.add("specification", d.get("specification").deepCopy());
-        if (d.has("spec") && d.get("spec").isJsonArray()) g.add("spec_data", specs);
+        g.add("spec_data", specs); // no "spec": a single-spec goods
         return g;
     }
 
