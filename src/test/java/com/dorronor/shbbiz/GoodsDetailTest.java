@@ -12,11 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dorronor.shbbiz.activity.CropActivity;
@@ -24,6 +30,7 @@ import com.dorronor.shbbiz.activity.GoodsDetailActivity;
 import com.dorronor.shbbiz.activity.GoodsManagerActivity;
 import com.dorronor.shbbiz.activity.ManageAttributeActivity;
 import com.dorronor.shbbiz.activity.SelectCateActivity;
+import com.dorronor.shbbiz.activity.SelectPictureActivity;
 import com.dorronor.shbbiz.activity.SpecificationManagerActivity;
 import com.dorronor.shbbiz.databinding.ActivityGoodsDetailBinding;
 import com.dorronor.shbbiz.dialog.UnitSelectDialog;
@@ -212,5 +219,40 @@ public class GoodsDetailTest {
         assertEquals(2, saved.getAsJsonArray("spec_data").size());
         assertEquals("牛肉拉面", saved.getAsJsonArray("spec_data").get(0).getAsJsonObject().get("spec_name").getAsString());
         assertEquals("16.00", saved.getAsJsonArray("spec_data").get(1).getAsJsonObject().get("price").getAsString());
+    }
+
+    /** The device's photos as the media store lists them. */
+    public static class Media extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{"/sdcard/DCIM/b.jpg"});
+            cursor.addRow(new Object[]{"/sdcard/DCIM/a.jpg"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void theAlbumPickerReturnsOneTickedPhotoForCropping() {
+        Robolectric.setupContentProvider(Media.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class).setup().get();
+        click(detail.findViewById(R.id.ivGoodsPic));
+        shadowOf((ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
+        assertEquals(21, shadowOf(detail).peekNextStartedActivityForResult().requestCode);
+        answer(detail, SelectPictureActivity.class, picker -> {
+            GridView grid = picker.findViewById(R.id.gv_pictures);
+            assertEquals(2, grid.getAdapter().getCount());
+            shadowOf(grid).performItemClick(1);
+            shadowOf(grid).performItemClick(0); // one at most: ignored
+            click(picker.findViewById(R.id.right_tv));
+        });
+        Intent crop = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals("/sdcard/DCIM/a.jpg", crop.getData().getPath());
     }
 }

@@ -109,6 +109,9 @@ public class GoodsManagerTest {
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.groupNormal).getVisibility());
         assertTrue(!activity.isFinishing());
+        // the category entry opens the category manager
+        click(activity.findViewById(R.id.tvManagerClass));
+        assertEquals(ProductCategoryManagerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -189,12 +192,5 @@ public class GoodsManagerTest {
         ((EditText) activity.findViewById(R.id.etSearch)).setText("");
         click(activity.findViewById(R.id.tvCancel));
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void categoryEntryOpensTheCategoryManager() {
-        GoodsManagerActivity activity = open();
-        click(activity.findViewById(R.id.tvManagerClass));
-        assertEquals(ProductCategoryManagerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
