@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -41,18 +39,13 @@ public class CategoryManagerTest {
     }
 
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        GoodsManagerTest.click(activity.findViewById(id));
     }
 
     private static List<String> serverTitles() {
         List<String> titles = new ArrayList<>();
-        try {
-            for (JsonElement c : TestBackend.call("biz/waimai/product/cate/all", "{}").getAsJsonObject("data").getAsJsonArray("items")) {
-                titles.add(c.getAsJsonObject().get("title").getAsString());
-            }
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
+        for (JsonElement c : GoodsManagerTest.call("biz/waimai/product/cate/all", "{}").getAsJsonObject("data").getAsJsonArray("items")) {
+            titles.add(c.getAsJsonObject().get("title").getAsString());
         }
         return titles;
     }
@@ -61,7 +54,7 @@ public class CategoryManagerTest {
     private static void saveClassify(ProductCategoryManagerActivity manager, String name) {
         Intent started = shadowOf(manager).getNextStartedActivityForResult().intent;
         AddOrModifyClassify edit = Robolectric.buildActivity(AddOrModifyClassify.class, started).setup().get();
-        ((EditText) edit.findViewById(R.id.et_name)).setText(name);
+        GoodsManagerTest.type(edit, R.id.et_name, name);
         click(edit, R.id.right_tv);
         TestBackend.waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
@@ -70,12 +63,11 @@ public class CategoryManagerTest {
 
     private static void row(ListView list, int position, int id) {
         android.view.View view = list.getAdapter().getView(position, null, list);
-        (id == 0 ? view : view.findViewById(id)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        GoodsManagerTest.click(id == 0 ? view : view.findViewById(id));
     }
 
     @Test
-    public void addRenameAndDeleteTwoCategories() throws Exception {
+    public void addRenameAndDeleteTwoCategories() {
         signIn();
         ProductCategoryManagerActivity manager = Robolectric.buildActivity(ProductCategoryManagerActivity.class).setup().get();
         ListView list = manager.findViewById(R.id.lv_message);
@@ -104,6 +96,6 @@ public class CategoryManagerTest {
         click(manager, R.id.tv_delete);
         TestBackend.waitFor(() -> adapter.getCount() == 4);
         assertEquals(java.util.Arrays.asList("热销推荐", "主食", "饮品", "小吃"), serverTitles());
-        assertEquals(manager.getString(R.string.批量管理), ((android.widget.TextView) manager.findViewById(R.id.right_tv)).getText().toString());
+        assertEquals(manager.getString(R.string.批量管理), GoodsManagerTest.text(manager, R.id.right_tv));
     }
 }

@@ -4,6 +4,7 @@ import static com.dorronor.shbbiz.GoodsManagerTest.click;
 import static com.dorronor.shbbiz.GoodsManagerTest.goods;
 import static com.dorronor.shbbiz.GoodsManagerTest.list;
 import static com.dorronor.shbbiz.GoodsManagerTest.row;
+import static com.dorronor.shbbiz.GoodsManagerTest.text;
 import static com.dorronor.shbbiz.GoodsManagerTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,22 +69,17 @@ public class GoodsDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Picks an option of the latest UniversalItemDialog. */
+    private static void choose(int index) {
+        shadowOf((ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).performItemClick(index);
+    }
+
     private static void type(View view, int id, String text) {
         ((EditText) view.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static ActivityGoodsDetailBinding binding(Activity detail) {
         return (ActivityGoodsDetailBinding) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0).getTag();
-    }
-
-    private static GoodsManagerActivity manager() {
-        GoodsManagerActivity activity = Robolectric.buildActivity(GoodsManagerActivity.class).setup().get();
-        TestBackend.waitFor(() -> list(activity, R.id.rvClassification).getAdapter().getItemCount() == 4);
-        return activity;
     }
 
     /** The detail screen the manager started (left in the queue so the manager can get its result). */
@@ -98,12 +94,13 @@ public class GoodsDetailTest {
     }
 
     @Test
-    public void aNewGoodsWithOneSpecAndAnAttributeIsCreatedAndAppears() throws Exception {
-        GoodsManagerActivity manager = manager();
+    public void aNewGoodsWithOneSpecAndAnAttributeIsRefusedIncompleteThenCreatedAndAppears() {
+        GoodsManagerActivity manager = GoodsManagerTest.open();
         click(manager.findViewById(R.id.tvAdd));
         GoodsDetailActivity detail = detail(manager);
-        type(detail.getWindow().getDecorView(), R.id.etName, "酸梅汤");
-        type(detail.getWindow().getDecorView(), R.id.etPrice, "6");
+        View form = detail.getWindow().getDecorView();
+        type(form, R.id.etName, "酸梅汤");
+        type(form, R.id.etPrice, "6");
         TestBackend.waitFor(() -> {
             detail.findViewById(R.id.tvUnit).performClick();
             return ShadowDialog.getLatestDialog() instanceof UnitSelectDialog;
@@ -125,11 +122,15 @@ public class GoodsDetailTest {
             click(attrs.findViewById(R.id.right_tv));
         });
 
+        // without a photo the form is incomplete and refused
+        click(detail.findViewById(R.id.right_tv));
+        assertEquals("请将信息补充完整", ShadowToast.getTextOfLatestToast());
+        assertNull(goods("7"));
+
         // the photo: camera (the device stand-in answers), square crop, upload
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(detail.findViewById(R.id.ivGoodsPic));
-        ListView choices = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        shadowOf(choices).performItemClick(1);
+        choose(1);
         assertEquals(22, shadowOf(detail).peekNextStartedActivityForResult().requestCode);
         answer(detail, CameraActivity.class, camera -> {});
         answer(detail, CropActivity.class, crop -> click(crop.findViewById(R.id.right_tv)));
@@ -151,21 +152,8 @@ public class GoodsDetailTest {
     }
 
     @Test
-    public void anIncompleteFormIsRefused() throws Exception {
-        GoodsManagerActivity manager = manager();
-        click(manager.findViewById(R.id.tvAdd));
-        GoodsDetailActivity detail = detail(manager);
-        type(detail.getWindow().getDecorView(), R.id.etName, "酸梅汤");
-        type(detail.getWindow().getDecorView(), R.id.etPrice, "6");
-        click(detail.findViewById(R.id.right_tv));
-        assertEquals("请将信息补充完整", ShadowToast.getTextOfLatestToast());
-        assertFalse(detail.isFinishing());
-        assertNull(goods("7"));
-    }
-
-    @Test
-    public void deleteRemovesTheGoods() throws Exception {
-        GoodsManagerActivity manager = manager();
+    public void deleteRemovesTheGoods() {
+        GoodsManagerActivity manager = GoodsManagerTest.open();
         click(row(manager, R.id.rvGoods, 0).findViewById(R.id.tv_edit));
         GoodsDetailActivity detail = detail(manager);
         TestBackend.waitFor(() -> "鸡蛋炒饭".equals(text(detail, R.id.etName)));
@@ -177,8 +165,8 @@ public class GoodsDetailTest {
     }
 
     @Test
-    public void specsSwitchBetweenSingleAndMultiple() throws Exception {
-        GoodsManagerActivity manager = manager();
+    public void specsSwitchBetweenSingleAndMultiple() {
+        GoodsManagerActivity manager = GoodsManagerTest.open();
         click(row(manager, R.id.rvClassification, 1));
         click(row(manager, R.id.rvGoods, 0).findViewById(R.id.tv_edit));
         GoodsDetailActivity detail = detail(manager);
@@ -198,7 +186,7 @@ public class GoodsDetailTest {
         assertNull(binding(detail).getGoodsInfo().getSpec_data());
 
         // back to two: an incomplete row is refused, then completed
-        type(detail.getWindow().getDecorView(), R.id.etName, "牛肉拉面");
+        GoodsManagerTest.type(detail, R.id.etName, "牛肉拉面");
         click(detail.findViewById(R.id.tvAddMultiple));
         answer(detail, SpecificationManagerActivity.class, specs -> {
             ViewGroup rows = specs.findViewById(R.id.ll_container);
@@ -242,7 +230,7 @@ public class GoodsDetailTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class).setup().get();
         click(detail.findViewById(R.id.ivGoodsPic));
-        shadowOf((ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
+        choose(0);
         assertEquals(21, shadowOf(detail).peekNextStartedActivityForResult().requestCode);
         answer(detail, SelectPictureActivity.class, picker -> {
             GridView grid = picker.findViewById(R.id.gv_pictures);

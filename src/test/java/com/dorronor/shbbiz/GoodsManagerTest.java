@@ -53,6 +53,18 @@ public class GoodsManagerTest {
         return rv;
     }
 
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
     static View row(Activity activity, int listId, int position) {
         return list(activity, listId).findViewHolderForAdapterPosition(position).itemView;
     }
@@ -61,7 +73,7 @@ public class GoodsManagerTest {
         RecyclerView rv = list(activity, listId);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            titles.add(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_title)).getText().toString());
+            titles.add(text(rv.findViewHolderForAdapterPosition(i).itemView, R.id.tv_title));
         }
         return titles;
     }
@@ -74,21 +86,29 @@ public class GoodsManagerTest {
         return message;
     }
 
-    static JsonObject goods(String id) throws Exception {
-        for (JsonElement g : TestBackend.call("biz/product/product/items", "{\"page\":1}").getAsJsonArray("items")) {
+    static JsonObject call(String path, String json) {
+        try {
+            return TestBackend.call(path, json);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static JsonObject goods(String id) {
+        for (JsonElement g : call("biz/product/product/items", "{\"page\":1}").getAsJsonArray("items")) {
             if (g.getAsJsonObject().get("product_id").getAsString().equals(id)) return g.getAsJsonObject();
         }
         return null;
     }
 
-    private GoodsManagerActivity open() {
+    static GoodsManagerActivity open() {
         GoodsManagerActivity activity = Robolectric.buildActivity(GoodsManagerActivity.class).setup().get();
         TestBackend.waitFor(() -> list(activity, R.id.rvClassification).getAdapter().getItemCount() == 4);
         return activity;
     }
 
     @Test
-    public void listShowsTheSeededGoodsAndBatchOffSaleChangesThemOnTheServer() throws Exception {
+    public void listShowsTheSeededGoodsAndBatchOffSaleChangesThemOnTheServer() {
         GoodsManagerActivity activity = open();
         assertEquals(java.util.Arrays.asList("鸡蛋炒饭"), titles(activity, R.id.rvGoods));
         click(row(activity, R.id.rvClassification, 3));
@@ -102,7 +122,7 @@ public class GoodsManagerTest {
         TestBackend.waitFor(() -> activity.findViewById(R.id.groupNormal).getVisibility() == View.VISIBLE);
         assertEquals("0", goods("5").get("is_onsale").getAsString());
         assertEquals("0", goods("6").get("is_onsale").getAsString());
-        assertEquals("上架", ((TextView) row(activity, R.id.rvGoods, 0).findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("上架", text(row(activity, R.id.rvGoods, 0), R.id.tv_status));
 
         // back leaves batch mode first, then the screen
         click(activity.findViewById(R.id.tvBatchManager));
@@ -115,7 +135,7 @@ public class GoodsManagerTest {
     }
 
     @Test
-    public void sortSavesTheNewOrder() throws Exception {
+    public void sortSavesTheNewOrder() {
         GoodsManagerActivity activity = open();
         click(row(activity, R.id.rvClassification, 3));
         click(activity.findViewById(R.id.tvSort));
@@ -130,7 +150,7 @@ public class GoodsManagerTest {
     }
 
     @Test
-    public void selectAllTakesTheCurrentSubCategoryOrAllOfThem() throws Exception {
+    public void selectAllTakesTheCurrentSubCategoryOrAllOfThem() {
         GoodsManagerActivity activity = open();
         click(row(activity, R.id.rvClassification, 2));
         assertEquals(2, list(activity, R.id.rvSubClassification).getAdapter().getItemCount());
@@ -148,18 +168,12 @@ public class GoodsManagerTest {
         assertEquals("只选择当前分类", tag.getText().toString());
         click(activity.findViewById(R.id.tvShangjia));
         assertEquals("确定上架选中的2个商品吗？", confirm());
-        TestBackend.waitFor(() -> {
-            try {
-                return "1".equals(goods("4").get("is_onsale").getAsString());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        TestBackend.waitFor(() -> "1".equals(goods("4").get("is_onsale").getAsString()));
     }
 
     @Test
-    public void theParentsOwnGoodsComeFirstAsOneSyntheticEntry() throws Exception {
-        TestBackend.call("biz/product/product/edit", "{\"product_id\":\"2\",\"title\":\"鸡蛋炒饭\",\"price\":\"12\",\"cate_id\":[\"2\",\"22\"]}");
+    public void theParentsOwnGoodsComeFirstAsOneSyntheticEntry() {
+        call("biz/product/product/edit", "{\"product_id\":\"2\",\"title\":\"鸡蛋炒饭\",\"price\":\"12\",\"cate_id\":[\"2\",\"22\"]}");
         GoodsManagerActivity activity = open();
         click(row(activity, R.id.rvClassification, 1));
         click(row(activity, R.id.rvClassification, 1));
@@ -172,24 +186,24 @@ public class GoodsManagerTest {
     }
 
     @Test
-    public void searchFindsByKeywordTogglesSaleAndShowsTheEmptyView() throws Exception {
+    public void searchFindsByKeywordTogglesSaleAndShowsTheEmptyView() {
         GoodsManagerActivity manager = open();
         click(manager.findViewById(R.id.tvSearch));
         SearchGoodsActivity activity = Robolectric.buildActivity(SearchGoodsActivity.class,
                 shadowOf(manager).getNextStartedActivity()).setup().get();
-        ((EditText) activity.findViewById(R.id.etSearch)).setText("红茶");
+        type(activity, R.id.etSearch, "红茶");
         click(activity.findViewById(R.id.tvCancel));
         TestBackend.waitFor(() -> list(activity, R.id.rvGoods).getAdapter().getItemCount() == 1);
         assertEquals(java.util.Arrays.asList("柠檬红茶"), titles(activity, R.id.rvGoods));
         click(row(activity, R.id.rvGoods, 0).findViewById(R.id.tv_status));
-        TestBackend.waitFor(() -> "上架".equals(((TextView) row(activity, R.id.rvGoods, 0).findViewById(R.id.tv_status)).getText().toString()));
+        TestBackend.waitFor(() -> "上架".equals(text(row(activity, R.id.rvGoods, 0), R.id.tv_status)));
         assertEquals("0", goods("3").get("is_onsale").getAsString());
 
-        ((EditText) activity.findViewById(R.id.etSearch)).setText("火锅");
+        type(activity, R.id.etSearch, "火锅");
         click(activity.findViewById(R.id.tvCancel));
         TestBackend.waitFor(() -> activity.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         assertEquals(0, list(activity, R.id.rvGoods).getAdapter().getItemCount());
-        ((EditText) activity.findViewById(R.id.etSearch)).setText("");
+        type(activity, R.id.etSearch, "");
         click(activity.findViewById(R.id.tvCancel));
         assertTrue(activity.isFinishing());
     }
