@@ -41,7 +41,9 @@ public class GoodsManagerTest {
         CategoryManagerTest.signIn();
     }
 
+    /** Idles first too, so a just-shown dialog is attached (ButterKnife re-enables clicks through View.post). */
     static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
