@@ -87,9 +87,9 @@ public class PrintAdapter extends BaseRvAdapter<PrintAdapter.PrintInfo> {
             notifyItemChanged(position);
         });
         ((ImageView) holder.getView(R.id.iv_connect)).setSelected(info.isConnect());
-        // For a connected row, the stored KEY_PRINT_COUNT value replaces the count text set above.
-        // The buttons still step from info.getCount(), not from this shown value.
-        if (((ImageView) holder.getView(R.id.iv_connect)).isSelected()) {
+        // For a connected Bluetooth row, the stored KEY_PRINT_COUNT value replaces the count text
+        // set above. The buttons still step from info.getCount(), not from this shown value.
+        if (isBleDevice && ((ImageView) holder.getView(R.id.iv_connect)).isSelected()) {
             holder.setText((String) ValueStoreUtil.getInstance().getValue(ValueStoreUtil.KEY_PRINT_COUNT), R.id.tv_count);
         }
         ((ImageView) holder.getView(R.id.iv_connect)).setOnClickListener(view -> {

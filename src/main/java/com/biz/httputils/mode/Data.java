@@ -68,6 +68,9 @@ public class Data implements Serializable {
     public String qiang_bills_url;
     public String today_order;
     public String today_amount;
+    public String info;
+    public String yy_stime;
+    public String yy_ltime;
     // uploaded photo
     public String img;
     public String photo;

@@ -7,12 +7,14 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.common.bleutils.ValueStoreUtil;
+import com.common.utils.NumberParse;
 import com.dorronor.shbbiz.R;
 import com.orhanobut.hawk.Hawk;
 
 /**
- * Lets the user set how many copies the printer produces, stored under the "print_num" key so it
- * survives restarts.
+ * Lets the user set how many copies the printer produces, stored under the key the print paths
+ * read (ValueStoreUtil.KEY_PRINT_COUNT, a String) so it survives restarts.
  */
 public class BluPrintSetActivity extends BaseActivity {
 
@@ -33,7 +35,7 @@ public class BluPrintSetActivity extends BaseActivity {
         titleName.setText("打印机设置");
         // Defaults to 1 when nothing is stored yet; the buttons below keep the value within 1 to
         // 99.
-        num = Hawk.get("print_num", 1);
+        num = NumberParse.parseInt(Hawk.get(ValueStoreUtil.KEY_PRINT_COUNT, "1"));
         printerNum.setText(num + "");
     }
 
@@ -49,7 +51,7 @@ public class BluPrintSetActivity extends BaseActivity {
                 } else {
                     num--;
                     // Saved on every change, so leaving the screen needs no separate save step.
-                    Hawk.put("print_num", num);
+                    Hawk.put(ValueStoreUtil.KEY_PRINT_COUNT, String.valueOf(num));
                     printerNum.setText(num + "");
                 }
                 break;
@@ -59,7 +61,7 @@ public class BluPrintSetActivity extends BaseActivity {
                     Toast.makeText(this, getString(R.string.不能再加啦), Toast.LENGTH_SHORT).show();
                 } else {
                     num++;
-                    Hawk.put("print_num", num);
+                    Hawk.put(ValueStoreUtil.KEY_PRINT_COUNT, String.valueOf(num));
                     printerNum.setText(num + "");
                 }
                 break;
