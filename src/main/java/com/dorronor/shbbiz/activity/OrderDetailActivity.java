@@ -315,7 +315,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
         });
         // Starts in state 10002 until the first response; success switches to 10001 and failure to
-        // 10003.
+        // 10004.
         multiStateView.setViewState(10002);
     }
 
@@ -767,12 +767,12 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             }
 
-            // On failure the page switches to state 10003 and keeps the old data field, so print
-            // and call still use the previous order.
+            // On failure the page switches to state 10004 (with the retry button) and keeps the old
+            // data field, so print and call still use the previous order.
             @Override
             public void onFailure(int response, String msg) {
                 refreshLayout.finishRefreshing();
-                multiStateView.setViewState(10003);
+                multiStateView.setViewState(10004);
             }
         });
     }
@@ -1177,7 +1177,7 @@ public class OrderDetailActivity extends BaseActivity {
                     // accepting, and this page closes.
                     if (!data.pei_time.equals("0")) {
                         Intent intent = new Intent();
-                        intent.setClass(OrderDetailActivity.this, AdvanceOrderDetailActivity.class);
+                        intent.setClass(OrderDetailActivity.this, OrderDetailActivity.class);
                         intent.putExtra("type", 1);
                         intent.putExtra("order_id", data.order_id);
                         startActivity(intent);
@@ -1285,9 +1285,6 @@ public class OrderDetailActivity extends BaseActivity {
     // 展示退款弹窗
     public void showBackDialog(String refundAmount, final String type) {
         final BackDialog backDialog = new BackDialog(this);
-        // content is read before the dialog is shown, so the refund request carries that initial
-        // value, not anything edited later.
-        final String content = backDialog.getContent();
         backDialog.setContent(refundAmount);
         backDialog.setOnNegativeListener(new View.OnClickListener() {
             @Override
@@ -1298,6 +1295,7 @@ public class OrderDetailActivity extends BaseActivity {
         backDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                String content = backDialog.getContent();
                 backDialog.dismiss();
                 requestChange("biz/waimai/order/refund", orderId, content, type);
             }
@@ -1321,6 +1319,10 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
+                if (!"0".equals(response.error)) {
+                    ToastUtil.show(OrderDetailActivity.this, response.message);
+                    return;
+                }
                 Data data = response.data;
 
                 final Intent intent = new Intent(OrderDetailActivity.this, WaimaiResumeActivity.class);

@@ -1,15 +1,23 @@
 package com.dorronor.shbbiz.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 
 /**
- * A tip with a confirm and a cancel button. The category screen only declares one; the order
- * screens give it its content and buttons.
+ * A caption (setContent) and a message (setText) to confirm.
  */
-public class TipDialog extends Dialog {
+public class TipDialog extends CommonDialog {
 
     public TipDialog(Context context) {
-        super(context);
+        super(context, 0);
+        tvMessage.setVisibility(View.VISIBLE);
+    }
+
+    public void setContent(String content) {
+        tvTitle.setText(content);
+    }
+
+    public void setText(String text) {
+        tvMessage.setText(text);
     }
 }

@@ -72,7 +72,7 @@ public class OrderListFragment extends BaseFragment {
 
     private void initData() {
         mFragmentList.add(new ToOrderFragment());
-        mFragmentList.add(new CompletedFragment());
+        mFragmentList.add(new SearchCompletedFragment());
         mFragmentList.add(new CancelFragment());
         mAdapter = new OrderListFragmentAdapter(getChildFragmentManager(), titles, mFragmentList);
         viewPager.setAdapter(mAdapter);

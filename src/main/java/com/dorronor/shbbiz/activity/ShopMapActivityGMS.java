@@ -1,0 +1,7 @@
+package com.dorronor.shbbiz.activity;
+
+/**
+ * ShopMapActivity for the Google map setting (MyApplication.MAP = Api.GOOGLE).
+ */
+public class ShopMapActivityGMS extends ShopMapActivity {
+}

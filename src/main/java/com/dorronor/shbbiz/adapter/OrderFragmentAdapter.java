@@ -1,0 +1,29 @@
+package com.dorronor.shbbiz.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * The pages of the order manager, one fragment each.
+ */
+public class OrderFragmentAdapter extends FragmentPagerAdapter {
+    private final List<Fragment> fragments;
+
+    public OrderFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}
