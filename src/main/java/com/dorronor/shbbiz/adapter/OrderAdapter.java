@@ -94,7 +94,7 @@ public class OrderAdapter extends BaseAdapter {
         boolean third = "1".equals(item.pei_type) || "2".equals(item.pei_type);
         text(convertView, R.id.tv_day_num, "#" + item.day_num);
         text(convertView, R.id.tv_status, item.order_status_label);
-        text(convertView, R.id.tv_order_num, item.order_id);
+        text(convertView, R.id.tv_order_id, item.order_id);
         text(convertView, R.id.tv_mobile, item.contact + "  " + item.mobile);
         text(convertView, R.id.tv_addr, "3".equals(item.pei_type) ? context.getString(R.string.店内自提)
                 : TextUtils.isEmpty(item.house) ? item.addr : item.addr + item.house);

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * view with its refresh button. A row opens OrderDetailActivity with the status as type. The page
  * loads when it is shown, on the RefreshEvent naming it and on an OrderRefreshEvent of its type.
  */
-abstract class OrderPageFragment extends CustomerBaseFragment {
+public abstract class OrderPageFragment extends CustomerBaseFragment {
 
     ListView listView;
     TwinklingRefreshLayout refreshLayout;
