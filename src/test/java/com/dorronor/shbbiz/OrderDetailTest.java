@@ -10,18 +10,22 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.dorronor.shbbiz.activity.OrderDetailActivity;
 import com.dorronor.shbbiz.activity.ReplyReminderActivity;
 import com.dorronor.shbbiz.activity.ScanOrderActivity;
+import com.dorronor.shbbiz.activity.ShopMapActivity;
 import com.dorronor.shbbiz.activity.WaimaiResumeActivity;
+import com.dorronor.shbbiz.dialog.CallPhoneDialog;
 import com.dorronor.shbbiz.dialog.TipDialog;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
+import server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,32 +39,25 @@ import org.robolectric.shadows.ShadowToast;
 /** The order detail: its buttons for each state and the actions behind them, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
+    private StubServer server;
 
     @Before
     public void backend() throws Exception {
-        Ui.signedIn();
+        server = Ui.signedIn();
     }
 
     private static OrderDetailActivity detail(String orderId, int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra("order_id", orderId).putExtra("type", type);
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        TestBackend.waitFor(() -> orderId.equals(text(activity, R.id.tv_oder_num)));
+        TestBackend.waitFor(() -> orderId.equals(Ui.text(activity, R.id.tv_oder_num)));
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitButton(Activity activity, int id, String text) {
-        TestBackend.waitFor(() -> text.equals(Ui.shown(activity.findViewById(id))));
-    }
-
-    private static Dialog dialog(Class<? extends Dialog> type) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(type.isInstance(dialog) && dialog.isShowing());
-        return dialog;
+    /** Taps the second button and waits for the reloaded page's second button. */
+    private static void two(Activity activity, String next) {
+        Ui.click(activity.findViewById(R.id.tv_two));
+        TestBackend.waitFor(() -> next.equals(Ui.shown(activity.findViewById(R.id.tv_two))));
     }
 
     @Test
@@ -78,98 +75,93 @@ public class OrderDetailTest {
     }
 
     @Test
-    public void acceptStartAndCompleteDelivery() throws Exception {
+    public void discountsPricesLogsCallMapProgressAndARetryAfterAFailure() throws Exception {
+        OrderDetailActivity activity = detail("1005", 1);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.ll_youhui)).getChildCount());
+        assertEquals(Ui.order("1005").getAsJsonArray("logs").size(), ((ListView) activity.findViewById(R.id.lv_log)).getCount());
+        Ui.click(activity.findViewById(R.id.iv_price_desc));
+        assertNotNull(Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "实付金额"));
+        Ui.click(activity.findViewById(R.id.iv_customer_call));
+        Dialog call = ShadowDialog.getLatestDialog();
+        assertTrue(call instanceof CallPhoneDialog);
+        assertEquals("/联系顾客：13911110005", Ui.shown(call.findViewById(R.id.tv_staff_phone)) + "/" + Ui.shown(call.findViewById(R.id.tv_customer_phone)));
+        Ui.click(activity.findViewById(R.id.iv_receive_address));
+        assertEquals(Ui.field("1005", "lat"), Ui.next(activity, ShopMapActivity.class).getIntent().getStringExtra("lat"));
+        Ui.click(activity.findViewById(R.id.ll_order_schedule));
+        assertEquals(Ui.field("1005", "log_link"), shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+
+        int port = server.port();
+        server.stop();
+        ((TwinklingRefreshLayout) activity.findViewById(R.id.refresh)).startRefresh();
+        TestBackend.waitFor(() -> activity.findViewById(R.id.button) != null && activity.findViewById(R.id.button).isShown());
+        server = StubServer.start(port);
+        Ui.click(activity.findViewById(R.id.button));
+        TestBackend.waitFor(() -> activity.findViewById(R.id.refresh).isShown());
+    }
+
+    @Test
+    public void acceptStartAndCompleteDelivery() {
         OrderDetailActivity activity = detail("1001", 1);
-        Ui.click(activity.findViewById(R.id.tv_two));
-        waitButton(activity, R.id.tv_two, "开始配送");
+        two(activity, "开始配送");
         assertEquals("1", Ui.field("1001", "order_status"));
-        Ui.click(activity.findViewById(R.id.tv_two));
-        waitButton(activity, R.id.tv_two, "完成配送");
-        Ui.click(activity.findViewById(R.id.tv_two));
-        waitButton(activity, R.id.tv_two, "待评价");
+        two(activity, "完成配送");
+        two(activity, "待评价");
         assertEquals("4", Ui.field("1001", "order_status"));
     }
 
     @Test
-    public void aPreOrderIsConfirmedBeforeAcceptingAndReopens() throws Exception {
+    public void aPreOrderIsConfirmedBeforeAcceptingAndReopens() {
         OrderDetailActivity activity = detail("1002", 1);
         Ui.click(activity.findViewById(R.id.tv_two));
-        Dialog tip = dialog(TipDialog.class);
-        assertTrue(((TextView) tip.findViewById(R.id.tv_message)).getText().toString().startsWith("该订单是预订单"));
-        Ui.click(tip.findViewById(R.id.tv_confirm));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TipDialog);
+        assertTrue(Ui.text(Ui.confirm(null), R.id.tv_message).startsWith("该订单是预订单"));
         TestBackend.waitFor(activity::isFinishing);
         assertEquals("1", Ui.field("1002", "order_status"));
-        Intent reopened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), reopened.getComponent().getClassName());
-        assertEquals("1002", reopened.getStringExtra("order_id"));
+        assertEquals("1002", Ui.next(activity, OrderDetailActivity.class).getIntent().getStringExtra("order_id"));
     }
 
     @Test
-    public void abandonNeedsAReasonAndTakesAPresetOne() throws Exception {
+    public void abandonNeedsAReasonAndTakesAPresetOne() {
         OrderDetailActivity activity = detail("1001", 1);
         Ui.click(activity.findViewById(R.id.tv_one));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Ui.click(popup.getContentView().findViewById(R.id.btn_true));
+        Ui.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_true));
         assertEquals("请选择理由或输入内容", ShadowToast.getTextOfLatestToast());
         assertEquals("0", Ui.field("1001", "order_status"));
 
         Ui.click(activity.findViewById(R.id.tv_one));
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         GridView grid = content.findViewById(R.id.grid);
-        assertEquals(5, grid.getAdapter().getCount());
+        assertEquals(5, grid.getCount());
         grid.performItemClick(null, 1, 1);
         Ui.click(content.findViewById(R.id.btn_true));
-        waitButton(activity, R.id.tv_two, "已取消");
-        String logs = Ui.order("1001").get("logs").toString();
-        assertTrue(logs, logs.contains("商家取消订单：店铺太忙"));
+        TestBackend.waitFor(() -> "已取消".equals(Ui.shown(activity.findViewById(R.id.tv_two))));
+        assertTrue(Ui.order("1001").get("logs").toString().contains("商家取消订单：店铺太忙"));
     }
 
     @Test
-    public void refundTakesTheConfirmedAmountAndARefusalNeedsAReason() throws Exception {
+    public void refundTakesTheConfirmedAmountAndARefusalNeedsAReason() {
         OrderDetailActivity activity = detail("1013", 5);
         Ui.click(activity.findViewById(R.id.tv_one));
-        Dialog refuse = ShadowDialog.getLatestDialog();
-        Ui.click(refuse.findViewById(R.id.tv_confirm));
+        assertTrue(Ui.confirm(null).isShowing());
         assertEquals("请输入拒绝退款原因", ShadowToast.getTextOfLatestToast());
-        assertTrue(refuse.isShowing());
-        Ui.click(refuse.findViewById(R.id.tv_cancel));
 
         Ui.click(activity.findViewById(R.id.tv_two));
-        EditText amount = ShadowDialog.getLatestDialog().findViewById(R.id.et_content);
-        assertEquals(Ui.field("1013", "amount"), amount.getText().toString());
-        amount.setText("5");
-        Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        waitButton(activity, R.id.tv_two, "已退款");
+        assertEquals(Ui.field("1013", "amount"), Ui.text(ShadowDialog.getLatestDialog(), R.id.et_content));
+        Ui.confirm("5");
+        TestBackend.waitFor(() -> "已退款".equals(Ui.shown(activity.findViewById(R.id.tv_two))));
         assertEquals("5.00", Ui.field("1013", "refund_amount"));
     }
 
     @Test
-    public void pickupCodeCheckedThenConfirmed() throws Exception {
+    public void pickupCodeCheckedThenConfirmedAlsoWhenScanned() {
         OrderDetailActivity activity = detail("1004", 3);
         Ui.click(activity.findViewById(R.id.tv_two));
-        Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Ui.confirm(null);
         assertEquals("核销码不能为空", ShadowToast.getTextOfLatestToast());
-
         Ui.click(activity.findViewById(R.id.tv_two));
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).setText("99999999");
-        Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Ui.confirm("99999999");
         TestBackend.waitFor(() -> "无效的自提码".equals(ShadowToast.getTextOfLatestToast()));
 
-        Ui.click(activity.findViewById(R.id.tv_two));
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).setText("12345678");
-        Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        WaimaiResumeActivity resume = Ui.next(activity, WaimaiResumeActivity.class);
-        assertEquals("12345678", text(resume, R.id.tv_code));
-        Ui.click(resume.findViewById(R.id.tv_confirm));
-        TestBackend.waitFor(resume::isFinishing);
-        assertEquals("核销成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("4", Ui.field("1004", "order_status"));
-    }
-
-    @Test
-    public void scannedCodeIsCheckedTheSameWay() {
-        OrderDetailActivity activity = detail("1004", 3);
         Ui.click(activity.findViewById(R.id.tv_two));
         Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_scan));
         ScanOrderActivity scan = Ui.next(activity, ScanOrderActivity.class);
@@ -178,12 +170,21 @@ public class OrderDetailTest {
         shadowOf(scan).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", QRCodeEncoder.syncEncodeQRCode("12345678", 240)));
         TestBackend.waitFor(scan::isFinishing);
-        WaimaiResumeActivity resume = Ui.next(scan, WaimaiResumeActivity.class);
-        assertEquals("1004", text(resume, R.id.tv_order_num));
+        assertEquals("1004", Ui.text(Ui.next(scan, WaimaiResumeActivity.class), R.id.tv_order_num));
+
+        Ui.click(activity.findViewById(R.id.tv_two));
+        Ui.confirm("12345678");
+        TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        WaimaiResumeActivity resume = Ui.next(activity, WaimaiResumeActivity.class);
+        assertEquals("12345678", Ui.text(resume, R.id.tv_code));
+        Ui.click(resume.findViewById(R.id.tv_confirm));
+        TestBackend.waitFor(resume::isFinishing);
+        assertEquals("核销成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", Ui.field("1004", "order_status"));
     }
 
     @Test
-    public void reminderReplied() throws Exception {
+    public void reminderReplied() {
         OrderDetailActivity activity = detail("1005", 4);
         Ui.click(activity.findViewById(R.id.tv_two));
         ReplyReminderActivity reply = Ui.next(activity, ReplyReminderActivity.class);

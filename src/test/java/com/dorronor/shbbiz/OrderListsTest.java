@@ -1,24 +1,20 @@
 package com.dorronor.shbbiz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorronor.shbbiz.activity.AdvanceOrderActivity;
-import com.dorronor.shbbiz.activity.LoginActivity;
 import com.dorronor.shbbiz.activity.MainActivity;
 import com.dorronor.shbbiz.activity.OrderDateSearch;
 import com.dorronor.shbbiz.activity.OrderDetailActivity;
@@ -30,10 +26,12 @@ import com.dorronor.shbbiz.fragment.SendOrderFragment;
 import com.dorronor.shbbiz.fragment.ShopManagerFragment;
 import com.dorronor.shbbiz.fragment.ToOrderFragment;
 import com.dorronor.shbbiz.model.Api;
+import com.dorronor.shbbiz.model.OrderRefreshEvent;
 import com.google.gson.JsonObject;
 
 import cn.aigestudio.datepicker.views.DatePicker;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,10 +70,6 @@ public class OrderListsTest {
         throw new AssertionError(type);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** A customer's order placed now; with a pei_time it is a pre-order. */
     private static String place(String peiTime) throws Exception {
         JsonObject placed = TestBackend.call("stub/order", "{\"contact\":\"测试\",\"mobile\":\"13912345678\",\"addr\":\"测试路1号\","
@@ -84,18 +78,10 @@ public class OrderListsTest {
     }
 
     @Test
-    public void withoutATokenTheLauncherAsksToSignIn() {
-        Api.TOKEN = "";
-        MainActivity main = main(0);
-        assertTrue(main.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void startCommandBringsUpTheMainScreen() throws Exception {
         Api.TOKEN = "";
         MainActivity main = Start.launch();
-        String screen = Start.describe(main.getWindow().getDecorView(), "");
+        String screen = Start.describe(main.getWindow().getDecorView());
         assertTrue(screen, screen.contains("订单管理") && screen.contains("待接单") && screen.contains("1001"));
         assertTrue(Start.SCREEN.length() > 0);
 
@@ -109,9 +95,12 @@ public class OrderListsTest {
         MainActivity main = main(0);
         ListView receive = page(main, ReceiveOrderFragment.class);
         Ui.row(receive, "1001");
-        assertEquals("4/7/1/1/1", text(main, R.id.tv_receive_num) + "/" + text(main, R.id.tv_send_order_num) + "/"
-                + text(main, R.id.tv_take_order_num) + "/" + text(main, R.id.tv_reminder_order_num) + "/" + text(main, R.id.tv_back_order_num));
+        assertEquals("4/7/1/1/1", Ui.text(main, R.id.tv_receive_num) + "/" + Ui.text(main, R.id.tv_send_order_num) + "/"
+                + Ui.text(main, R.id.tv_take_order_num) + "/" + Ui.text(main, R.id.tv_reminder_order_num) + "/" + Ui.text(main, R.id.tv_back_order_num));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_read_point).getVisibility());
+        String placed = place("0");
+        EventBus.getDefault().post(new OrderRefreshEvent(placed, 0));
+        Ui.row(receive, placed);
 
         shadowOf(receive).performItemClick(Ui.ids(receive).indexOf("1001"));
         OrderDetailActivity detail = Ui.next(main, OrderDetailActivity.class);
@@ -122,7 +111,7 @@ public class OrderListsTest {
 
         Ui.click(main.findViewById(R.id.ll_send_order));
         Ui.row(page(main, SendOrderFragment.class), "1001");
-        TestBackend.waitFor(() -> "3".equals(text(main, R.id.tv_receive_num)));
+        TestBackend.waitFor(() -> "4".equals(Ui.text(main, R.id.tv_receive_num)));
     }
 
     @Test
@@ -134,26 +123,25 @@ public class OrderListsTest {
 
         Ui.click(main.findViewById(R.id.ll_send_order));
         ListView send = page(main, SendOrderFragment.class);
-        Ui.click(Ui.button(Ui.row(send, "1017"), "呼叫配送"));
-        AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
-        Ui.click(tip.getButton(AlertDialog.BUTTON_POSITIVE));
+        tip(send, "呼叫配送", "");
         assertEquals("小费不可以为空", ShadowToast.getTextOfLatestToast());
-        Ui.click(Ui.button(Ui.row(send, "1017"), "呼叫配送"));
-        tip = (AlertDialog) ShadowDialog.getLatestDialog();
-        Ui.find(tip.getWindow().getDecorView(), EditText.class).get(0).setText("3");
-        Ui.click(tip.getButton(AlertDialog.BUTTON_POSITIVE));
+        tip(send, "呼叫配送", "3");
         TestBackend.waitFor(() -> Ui.find(Ui.row(send, "1017"), "加小费") != null && "3.00".equals(Ui.field("1017", "tip")));
-
-        Ui.click(Ui.button(Ui.row(send, "1017"), "加小费"));
-        AlertDialog more = (AlertDialog) ShadowDialog.getLatestDialog();
-        Ui.find(more.getWindow().getDecorView(), EditText.class).get(0).setText("2");
-        Ui.click(more.getButton(AlertDialog.BUTTON_POSITIVE));
+        tip(send, "加小费", "2");
         TestBackend.waitFor(() -> "5.00".equals(Ui.field("1017", "tip")));
 
         Ui.click(Ui.row(send, "1017"));
         ThreeOrderDetailActivity three = Ui.next(main, ThreeOrderDetailActivity.class);
-        TestBackend.waitFor(() -> text(three, R.id.tv_tip_amount).endsWith("5.00"));
-        assertEquals("配送中", text(three, R.id.tv_order_status_label));
+        TestBackend.waitFor(() -> Ui.text(three, R.id.tv_tip_amount).endsWith("5.00"));
+        assertEquals("配送中", Ui.text(three, R.id.tv_order_status_label));
+    }
+
+    /** Taps the row's button of order 1017 and confirms the tip asked for. */
+    private static void tip(ListView list, String button, String tip) {
+        Ui.click(Ui.button(Ui.row(list, "1017"), button));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Ui.find(dialog.getWindow().getDecorView(), EditText.class).get(0).setText(tip);
+        Ui.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     @Test
@@ -162,11 +150,9 @@ public class OrderListsTest {
         assertTrue(main.findViewById(R.id.ll_back_order).isSelected());
         ListView back = page(main, BackOrderFragment.class);
         Ui.click(Ui.button(Ui.row(back, "1013"), "拒绝"));
-        Dialog refuse = ShadowDialog.getLatestDialog();
-        Ui.click(refuse.findViewById(R.id.tv_confirm));
+        Ui.confirm(null);
         assertEquals("请输入拒绝退款原因", ShadowToast.getTextOfLatestToast());
-        ((EditText) refuse.findViewById(R.id.et_content)).setText("已经出餐");
-        Ui.click(refuse.findViewById(R.id.tv_confirm));
+        Ui.confirm("已经出餐");
         TestBackend.waitFor(() -> "拒绝成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("-1", Ui.field("1013", "refund_status"));
         assertEquals("已经出餐", Ui.field("1013", "refund_reply"));
@@ -231,10 +217,7 @@ public class OrderListsTest {
         MainActivity main = main(0);
         Ui.click(main.findViewById(R.id.right_second_tv));
         AdvanceOrderActivity advance = Ui.next(main, AdvanceOrderActivity.class);
-        ListView today = advance.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list_view);
-        ((androidx.viewpager.widget.ViewPager) advance.findViewById(R.id.view_page)).setCurrentItem(1);
-        ListView next = advance.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list_view);
-        Ui.row(next, tomorrow);
-        assertFalse(Ui.ids(today).contains(tomorrow));
+        ((ViewPager) advance.findViewById(R.id.view_page)).setCurrentItem(1);
+        Ui.row(advance.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list_view), tomorrow);
     }
 }

@@ -37,7 +37,7 @@ public class Start {
     public void run() throws Exception {
         TestBackend.restart();
         MainActivity main = launch();
-        System.out.println("Main screen:\n" + describe(main.getWindow().getDecorView(), ""));
+        System.out.println("Main screen:\n" + describe(main.getWindow().getDecorView()));
         System.out.println("Drawn to " + SCREEN.getAbsolutePath());
     }
 
@@ -70,19 +70,12 @@ public class Start {
         }
     }
 
-    /** The texts on screen, one line per view, indented by depth. */
-    static String describe(View view, String indent) {
+    /** The texts on screen, one line each. */
+    static String describe(View root) {
         StringBuilder out = new StringBuilder();
-        if (!view.isShown()) {
-            return "";
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(indent).append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                out.append(describe(group.getChildAt(i), indent + " "));
+        for (TextView view : Ui.find(root, TextView.class)) {
+            if (view.isShown() && view.getText().length() > 0) {
+                out.append("  ").append(view.getText()).append('\n');
             }
         }
         return out.toString();

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import com.dorronor.shbbiz.model.Api;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import server.StubServer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -29,11 +33,12 @@ final class Ui {
     static final String TOKEN = "seed-token-13800000000";
 
     /** A fresh seed state for each test; the device is in China (the stand-in's days are CN days). */
-    static void signedIn() throws IOException {
-        TestBackend.restart();
+    static StubServer signedIn() throws IOException {
+        StubServer server = TestBackend.restart();
         Api.TOKEN = TOKEN;
         App.getInstance().setTOKEN(TOKEN);
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+        return server;
     }
 
     static void click(View view) {
@@ -46,6 +51,24 @@ final class Ui {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Types into the open dialog (null: leaves it empty) and confirms it. */
+    static Dialog confirm(String input) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (input != null) {
+            ((EditText) dialog.findViewById(R.id.et_content)).setText(input);
+        }
+        click(dialog.findViewById(R.id.tv_confirm));
+        return dialog;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** The view's text while it is shown, "" while it is not. */
