@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,12 +30,17 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import server.StubServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,8 +160,10 @@ public class OrderDetailTest {
         assertEquals("5.00", Ui.field("1013", "refund_amount"));
     }
 
+    /** The camera's picture is a real image here (native graphics), its QR code drawn by the test. */
     @Test
-    public void pickupCodeCheckedThenConfirmedAlsoWhenScanned() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickupCodeCheckedThenConfirmedAlsoWhenScanned() throws Exception {
         OrderDetailActivity activity = detail("1004", 3);
         Ui.click(activity.findViewById(R.id.tv_two));
         Ui.confirm(null);
@@ -167,8 +177,12 @@ public class OrderDetailTest {
         ScanOrderActivity scan = Ui.next(activity, ScanOrderActivity.class);
         Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", QRCodeEncoder.syncEncodeQRCode("12345678", 240)));
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(scan.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        try (OutputStream picture = new FileOutputStream(file)) {
+            QRCodeEncoder.syncEncodeQRCode("12345678", 240).compress(Bitmap.CompressFormat.PNG, 100, picture);
+        }
+        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, null);
         TestBackend.waitFor(scan::isFinishing);
         assertEquals("1004", Ui.text(Ui.next(scan, WaimaiResumeActivity.class), R.id.tv_order_num));
 

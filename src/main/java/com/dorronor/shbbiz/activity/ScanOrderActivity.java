@@ -2,13 +2,14 @@ package com.dorronor.shbbiz.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.provider.MediaStore;
 
 import com.biz.httputils.HttpRequestUtil;
 import com.biz.httputils.listener.HttpRequestCallback;
 import com.biz.httputils.mode.BizResponse;
 import com.dorronor.shbbiz.R;
+import com.dorronor.shbbiz.utils.ImageCaptureManager;
 import com.dorronor.shbbiz.utils.ProgressDialogUtil;
 import com.dorronor.shbbiz.utils.ToastUtil;
 import com.google.zxing.BinaryBitmap;
@@ -17,33 +18,43 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Scans a pickup order's QR code: takes a camera picture (the "data" bitmap of
- * ACTION_IMAGE_CAPTURE), decodes it with zxing and checks the code as the order detail does
- * (biz/quan/get, then WaimaiResumeActivity to confirm). A cancelled picture or one without a code
- * closes the screen.
+ * Scans a pickup order's QR code: takes a camera picture (ImageCaptureManager), decodes it with
+ * zxing and checks the code as the order detail does (biz/quan/get, then WaimaiResumeActivity to
+ * confirm). A cancelled picture or one without a code closes the screen.
  */
 public class ScanOrderActivity extends BaseActivity {
-    private static final int REQUEST_CAMERA = 1;
+    private final ImageCaptureManager captureManager = new ImageCaptureManager(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+            captureManager.takePicture(this);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_CAMERA) {
+        if (requestCode != ImageCaptureManager.REQUEST_TAKE_PHOTO) {
             return;
         }
-        Bitmap picture = resultCode == RESULT_OK && data != null ? (Bitmap) data.getParcelableExtra("data") : null;
+        Bitmap picture = null;
+        if (resultCode == RESULT_OK) {
+            try (InputStream in = new FileInputStream(captureManager.getCurrentPhotoPath())) {
+                picture = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         if (picture == null) {
             finish();
             return;
@@ -57,7 +68,7 @@ public class ScanOrderActivity extends BaseActivity {
         }
     }
 
-    static String decode(Bitmap picture) {
+    private static String decode(Bitmap picture) {
         int width = picture.getWidth();
         int height = picture.getHeight();
         int[] pixels = new int[width * height];
