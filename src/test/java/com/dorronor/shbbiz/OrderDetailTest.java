@@ -33,7 +33,9 @@ import server.StubServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,11 @@ public class OrderDetailTest {
     @Before
     public void backend() throws Exception {
         server = Ui.signedIn();
+    }
+
+    @After
+    public void systemTimeZone() {
+        TimeZone.setDefault(null);
     }
 
     private static OrderDetailActivity detail(String orderId, int type) {

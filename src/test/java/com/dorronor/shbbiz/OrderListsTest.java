@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import cn.aigestudio.datepicker.views.DatePicker;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /** The launcher and the order lists: pages, tabs, search, pre-orders, third-party rows, refunds. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,11 @@ public class OrderListsTest {
     @Before
     public void backend() throws Exception {
         Ui.signedIn();
+    }
+
+    @After
+    public void systemTimeZone() {
+        TimeZone.setDefault(null);
     }
 
     private static MainActivity main(int pushType) {

@@ -32,7 +32,7 @@ import java.util.TimeZone;
 final class Ui {
     static final String TOKEN = "seed-token-13800000000";
 
-    /** A fresh seed state for each test; the device is in China (the stand-in's days are CN days). */
+    /** A fresh seed state for each test; the device is in China until @After (the stand-in's days are CN days). */
     static StubServer signedIn() throws IOException {
         StubServer server = TestBackend.restart();
         Api.TOKEN = TOKEN;
