@@ -2,6 +2,7 @@ package com.dorronor.shbbiz.service;
 
 import android.app.ActivityManager;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -16,12 +17,13 @@ import com.dorronor.shbbiz.activity.MainActivity;
 import com.dorronor.shbbiz.dialog.ConfirmDialog;
 import com.dorronor.shbbiz.model.OrderRefreshEvent;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class MyMessageReceiver {
+public class MyMessageReceiver extends BroadcastReceiver {
 
 	public static final String REC_TAG = "receiver";
 
@@ -29,6 +31,18 @@ public class MyMessageReceiver {
 	private Context mContext;
 
 	private MediaPlayer mp;
+
+	/** A push notice: action com.dorronor.shbbiz.PUSH with extras title, content, type and order_id. */
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		mContext = context;
+		nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		mp = new MediaPlayer();
+		Map<String, String> extras = new HashMap<>();
+		extras.put("type", intent.getStringExtra("type"));
+		extras.put("order_id", intent.getStringExtra("order_id"));
+		receivingNotification(context, extras, intent.getStringExtra("title"), intent.getStringExtra("content"));
+	}
 
 	/**
 	 * 判断本应用的任务是否位于前台
