@@ -10,11 +10,9 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
-import android.os.Build;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +25,7 @@ import com.dorronor.shbbiz.activity.OrderDetailActivity;
 import com.dorronor.shbbiz.activity.OrderSearchActivity;
 import com.dorronor.shbbiz.dialog.ConfirmDialog;
 import com.dorronor.shbbiz.fragment.ReceiveOrderFragment;
+import com.dorronor.shbbiz.model.Api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -60,7 +58,8 @@ public class PrintAndPushTest {
     @Before
     public void backend() throws Exception {
         Ui.signedIn();
-        ReflectionHelpers.setStaticField(Build.class, "MODEL", "robolectric");
+        Api.cloud_id = -1;
+        Api.cloud_num = -1;
     }
 
     private static OrderDetailActivity detail(String orderId) {
@@ -73,9 +72,7 @@ public class PrintAndPushTest {
 
     @Test
     public void searchPrintsTheTicketOnTheDevicePrinter() {
-        Intent hidden = new Intent().setPackage("").setAction("");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(hidden, new ComponentName(app, PrinterService.class),
-                Robolectric.setupService(PrinterService.class).onBind(hidden));
+        Start.devicePrinter();
         PrinterService.clear();
         Robolectric.buildActivity(MainActivity.class).setup();
         OrderSearchActivity search = Robolectric.buildActivity(OrderSearchActivity.class).setup().get();

@@ -1,6 +1,9 @@
 package com.dorronor.shbbiz;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import woyou.aidlservice.jiuiv5.PrinterService;
+
 /**
  * The README's start command (mvn -B -Pstart test): the backend stand-in on 127.0.0.1, the app
  * pointed at it, the launcher started as a device starts it, signed in with the seeded account
@@ -36,9 +41,18 @@ public class Start {
     @Test
     public void run() throws Exception {
         TestBackend.restart();
+        devicePrinter();
         MainActivity main = launch();
         System.out.println("Main screen:\n" + describe(main.getWindow().getDecorView()));
         System.out.println("Drawn to " + SCREEN.getAbsolutePath());
+    }
+
+    /** Plays the device printer: its stand-in answers the hidden intent that AidlPrintUtils binds. */
+    static void devicePrinter() {
+        Intent hidden = new Intent().setPackage("").setAction("");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(hidden,
+                new ComponentName(RuntimeEnvironment.getApplication(), PrinterService.class),
+                Robolectric.setupService(PrinterService.class).onBind(hidden));
     }
 
     /** Launches the app, signing in with the seeded account if it asks; returns the main screen. */
