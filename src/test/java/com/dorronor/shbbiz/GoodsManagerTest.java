@@ -163,6 +163,8 @@ public class GoodsManagerTest {
         assertEquals("选择全部分类", tag.getText().toString());
         click(activity.findViewById(R.id.tvShangjia));
         assertEquals("确定上架选中的1个商品吗？", confirm());
+        // the reload after the change ends batch mode; wait for it before the next selection
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         // only the tea was selected; now take every sub-category: the juice (off sale) too
         click(activity.findViewById(R.id.tvBatchManager));
         click(activity.findViewById(R.id.ivSelectAll));

@@ -66,7 +66,7 @@ public class PrintAndPushTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra("order_id", orderId).putExtra("type", 1);
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        TestBackend.waitFor(() -> Ui.shown(activity.findViewById(R.id.right_tv)).length() > 0);
+        TestBackend.waitFor(() -> orderId.equals(((TextView) activity.findViewById(R.id.tv_oder_num)).getText().toString()));
         return activity;
     }
 
