@@ -8,11 +8,9 @@ import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.biz.httputils.App;
 import com.biz.httputils.mode.ClassifyModel;
 import com.dorronor.shbbiz.activity.AddOrModifyClassify;
 import com.dorronor.shbbiz.activity.ProductCategoryManagerActivity;
-import com.dorronor.shbbiz.model.Api;
 import com.google.gson.JsonElement;
 
 import org.junit.BeforeClass;
@@ -33,13 +31,8 @@ public class CategoryManagerTest {
         TestBackend.restart();
     }
 
-    static void signIn() {
-        Api.TOKEN = "seed-token-13800000000";
-        App.getInstance().setTOKEN(Api.TOKEN);
-    }
-
     private static void click(Activity activity, int id) {
-        GoodsManagerTest.click(activity.findViewById(id));
+        Ui.click(activity.findViewById(id));
     }
 
     private static List<String> serverTitles() {
@@ -63,12 +56,12 @@ public class CategoryManagerTest {
 
     private static void row(ListView list, int position, int id) {
         android.view.View view = list.getAdapter().getView(position, null, list);
-        GoodsManagerTest.click(id == 0 ? view : view.findViewById(id));
+        Ui.click(id == 0 ? view : view.findViewById(id));
     }
 
     @Test
     public void addRenameAndDeleteTwoCategories() {
-        signIn();
+        TestBackend.signIn();
         ProductCategoryManagerActivity manager = Robolectric.buildActivity(ProductCategoryManagerActivity.class).setup().get();
         ListView list = manager.findViewById(R.id.lv_message);
         ListAdapter adapter = list.getAdapter();

@@ -1,11 +1,11 @@
 package com.dorronor.shbbiz;
 
-import static com.dorronor.shbbiz.GoodsManagerTest.click;
 import static com.dorronor.shbbiz.GoodsManagerTest.goods;
 import static com.dorronor.shbbiz.GoodsManagerTest.list;
 import static com.dorronor.shbbiz.GoodsManagerTest.row;
 import static com.dorronor.shbbiz.GoodsManagerTest.text;
 import static com.dorronor.shbbiz.GoodsManagerTest.titles;
+import static com.dorronor.shbbiz.Ui.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,7 +57,7 @@ public class GoodsDetailTest {
     @Before
     public void freshBackend() throws Exception {
         TestBackend.restart();
-        CategoryManagerTest.signIn();
+        TestBackend.signIn();
     }
 
     /** Runs the screen the caller started for result, lets fill work on it and hands its result back. */

@@ -1,12 +1,12 @@
 package com.dorronor.shbbiz;
 
+import static com.dorronor.shbbiz.Ui.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,14 +38,7 @@ public class GoodsManagerTest {
     @Before
     public void freshBackend() throws Exception {
         TestBackend.restart();
-        CategoryManagerTest.signIn();
-    }
-
-    /** Idles first too, so a just-shown dialog is attached (ButterKnife re-enables clicks through View.post). */
-    static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.signIn();
     }
 
     static RecyclerView list(Activity activity, int id) {

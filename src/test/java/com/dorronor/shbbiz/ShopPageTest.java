@@ -1,9 +1,9 @@
 package com.dorronor.shbbiz;
 
-import static com.dorronor.shbbiz.ShopSettingsTest.click;
-import static com.dorronor.shbbiz.ShopSettingsTest.next;
 import static com.dorronor.shbbiz.ShopSettingsTest.shop;
-import static com.dorronor.shbbiz.ShopSettingsTest.text;
+import static com.dorronor.shbbiz.Ui.click;
+import static com.dorronor.shbbiz.Ui.next;
+import static com.dorronor.shbbiz.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.biz.httputils.App;
 import com.common.activity.PrintSettingActivity;
 import com.dorronor.shbbiz.activity.AddSpecificationActivity;
 import com.dorronor.shbbiz.activity.AlbumManagerActivity;
@@ -60,8 +59,7 @@ public class ShopPageTest {
 
     @Before
     public void signIn() {
-        Api.TOKEN = "seed-token-13800000000";
-        App.getInstance().setTOKEN(Api.TOKEN);
+        TestBackend.signIn();
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.dorronor.shbbiz;
 
+import static com.dorronor.shbbiz.Ui.click;
+import static com.dorronor.shbbiz.Ui.next;
+import static com.dorronor.shbbiz.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.biz.httputils.App;
 import com.common.activity.PrintSettingActivity;
 import com.common.bleutils.ValueStoreUtil;
 import com.dorronor.shbbiz.activity.AlbumManagerActivity;
@@ -58,24 +60,7 @@ public class ShopSettingsTest {
 
     @Before
     public void signIn() {
-        Api.TOKEN = "seed-token-13800000000";
-        App.getInstance().setTOKEN(Api.TOKEN);
-    }
-
-    /** ButterKnife's debounced listener takes the next click only after the main looper ran. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TestBackend.signIn();
     }
 
     static JsonObject shop() throws Exception {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.biz.httputils.App;
 import com.dorronor.shbbiz.model.Api;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,6 +33,12 @@ public final class TestBackend {
         Api.BASE_URL_NOHTTP = "127.0.0.1:" + server.port();
         Api.BASE_URL = Api.SCHEME + Api.BASE_URL_NOHTTP + "/api.php";
         return server;
+    }
+
+    /** The app holds the seeded account's token, as after its sign-in. */
+    public static void signIn() {
+        Api.TOKEN = "seed-token-13800000000";
+        App.getInstance().setTOKEN(Api.TOKEN);
     }
 
     /** Runs the main looper until the condition holds (HTTP callbacks are posted to it). */

@@ -13,10 +13,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.biz.httputils.App;
 import com.biz.httputils.mode.Item;
 import com.dorronor.shbbiz.adapter.OrderAdapter;
-import com.dorronor.shbbiz.model.Api;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -30,18 +28,18 @@ import java.util.TimeZone;
 
 /** Helpers of the order screens' tests: a fresh signed-in backend, clicks, started screens, list rows. */
 final class Ui {
-    static final String TOKEN = "seed-token-13800000000";
 
     /** A fresh seed state for each test; the device is in China until @After (the stand-in's days are CN days). */
     static StubServer signedIn() throws IOException {
         StubServer server = TestBackend.restart();
-        Api.TOKEN = TOKEN;
-        App.getInstance().setTOKEN(TOKEN);
+        TestBackend.signIn();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
         return server;
     }
 
+    /** Idles first too, so a just-shown dialog is attached (ButterKnife re-enables clicks through View.post). */
     static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
