@@ -35,8 +35,6 @@ public class MyMessageReceiver extends BroadcastReceiver {
 	/** A push notice: action com.dorronor.shbbiz.PUSH with extras title, content, type and order_id. */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		mContext = context;
-		nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		mp = new MediaPlayer();
 		Map<String, String> extras = new HashMap<>();
 		extras.put("type", intent.getStringExtra("type"));
