@@ -35,6 +35,7 @@ import com.dorronor.shbbiz.activity.SelectPictureActivity;
 import com.dorronor.shbbiz.activity.SpecificationManagerActivity;
 import com.dorronor.shbbiz.databinding.ActivityGoodsDetailBinding;
 import com.dorronor.shbbiz.dialog.UnitSelectDialog;
+import com.dorronor.shbbiz.model.SubCateInfoBean;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import camera.CameraActivity;
 
@@ -91,6 +93,8 @@ public class GoodsDetailTest {
         TestBackend.waitFor(detail::isFinishing);
         shadowOf(manager).receiveResult(shadowOf(manager).getNextStartedActivityForResult().intent, shadowOf(detail).getResultCode(), null);
         shadowOf(Looper.getMainLooper()).idle();
+        // the manager reloads its goods behind a loading dialog
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -152,11 +156,19 @@ public class GoodsDetailTest {
     }
 
     @Test
-    public void deleteRemovesTheGoods() {
+    public void editKeepsATopLevelCategoryAndDeleteRemovesTheGoods() {
         GoodsManagerActivity manager = GoodsManagerTest.open();
         click(row(manager, R.id.rvGoods, 0).findViewById(R.id.tv_edit));
         GoodsDetailActivity detail = detail(manager);
         TestBackend.waitFor(() -> "鸡蛋炒饭".equals(text(detail, R.id.etName)));
+        // saved in 热销推荐 (top level, no sub-categories) and 米饭: the picker returns both unchanged
+        click(detail.findViewById(R.id.tvCate));
+        answer(detail, SelectCateActivity.class, picker -> {
+            TestBackend.waitFor(() -> list(picker, R.id.rvCate).getAdapter().getItemCount() == 4);
+            click(picker.findViewById(R.id.right_tv));
+        });
+        assertEquals(Arrays.asList("1", "22"), binding(detail).getGoodsInfo().getCate_data().stream()
+                .map(SubCateInfoBean::getCate_id).collect(Collectors.toList()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tvDelete).getVisibility());
         click(detail.findViewById(R.id.tvDelete));
         finishDetail(manager, detail);

@@ -130,7 +130,7 @@ public class GoodsManagerTest {
     }
 
     @Test
-    public void sortSavesTheNewOrder() {
+    public void sortSavesTheNewOrderAndSortsBySales() {
         GoodsManagerActivity activity = open();
         click(row(activity, R.id.rvClassification, 3));
         click(activity.findViewById(R.id.tvSort));
@@ -142,6 +142,10 @@ public class GoodsManagerTest {
         TestBackend.waitFor(() -> activity.findViewById(R.id.groupNormal).getVisibility() == View.VISIBLE);
         assertTrue(goods("6").get("orderby").getAsInt() < goods("5").get("orderby").getAsInt());
         assertEquals(java.util.Arrays.asList("凉皮", "肉夹馍"), titles(activity, R.id.rvGoods));
+        // by sales: 肉夹馍 has sold 60, 凉皮 20
+        click(activity.findViewById(R.id.tvSortBySales));
+        assertEquals(java.util.Arrays.asList("肉夹馍", "凉皮"), titles(activity, R.id.rvGoods));
+        assertEquals("销量 60　库存 0", text(row(activity, R.id.rvGoods, 0), R.id.tv_sales));
     }
 
     @Test

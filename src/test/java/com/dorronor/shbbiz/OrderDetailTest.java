@@ -1,6 +1,7 @@
 package com.dorronor.shbbiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,6 +152,7 @@ public class OrderDetailTest {
         Ui.click(content.findViewById(R.id.btn_true));
         TestBackend.waitFor(() -> "已取消".equals(Ui.shown(activity.findViewById(R.id.tv_two))));
         assertTrue(Ui.order("1001").get("logs").toString().contains("商家取消订单：店铺太忙"));
+        assertFalse(activity.findViewById(R.id.tv_two).hasOnClickListeners());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.dorronor.shbbiz.activity.OrderDateSearch;
 import com.dorronor.shbbiz.activity.OrderDetailActivity;
 import com.dorronor.shbbiz.activity.OrderSearchActivity;
 import com.dorronor.shbbiz.activity.ThreeOrderDetailActivity;
+import com.dorronor.shbbiz.activity.WaimaiResumeActivity;
 import com.dorronor.shbbiz.fragment.BackOrderFragment;
 import com.dorronor.shbbiz.fragment.ReceiveOrderFragment;
 import com.dorronor.shbbiz.fragment.SendOrderFragment;
@@ -210,9 +211,17 @@ public class OrderListsTest {
         TestBackend.waitFor(() -> Ui.find(Ui.row(list, "1003"), "完成配送") != null);
         assertEquals(1, list.getCount());
         Ui.click(Ui.button(Ui.row(list, "1003"), "完成配送"));
-        TestBackend.waitFor(() -> "4".equals(Ui.field("1003", "order_status")));
+        TestBackend.waitFor(() -> Ui.find(Ui.row(list, "1003"), "完成配送") == null);
+        assertEquals("4", Ui.field("1003", "order_status"));
         shadowOf(list).performItemClick(0);
         assertEquals(1, shadowOf(search).getNextStartedActivity().getIntExtra("type", 0));
+
+        query.setText("1004");
+        Ui.click(search.findViewById(R.id.bt_refresh));
+        Ui.click(Ui.button(Ui.row(list, "1004"), "验证核销"));
+        Ui.confirm("12345678");
+        TestBackend.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        assertEquals("12345678", Ui.text(Ui.next(search, WaimaiResumeActivity.class), R.id.tv_code));
     }
 
     @Test

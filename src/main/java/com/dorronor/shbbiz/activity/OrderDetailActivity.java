@@ -560,20 +560,22 @@ public class OrderDetailActivity extends BaseActivity {
                         tvTwo.setVisibility(View.VISIBLE);
                         tvTwo.setBackgroundResource(R.drawable.bg_gray);
                         tvTwo.setText(getString(R.string.已拒绝));
+                        tvTwo.setOnClickListener(null);
                         break;
                     case 103:
                         tvOne.setVisibility(View.GONE);
                         tvTwo.setVisibility(View.VISIBLE);
                         tvTwo.setBackgroundResource(R.drawable.bg_gray);
                         tvTwo.setText(getString(R.string.已退款));
+                        tvTwo.setOnClickListener(null);
                         break;
                     case 104:
                         tvOne.setVisibility(View.GONE);
                         tvTwo.setVisibility(View.VISIBLE);
                         tvTwo.setBackgroundResource(R.drawable.bg_gray);
-                        // Cancelled orders get a gray, inert button with no listener. An old
-                        // listener from a previous state stays attached.
+                        // Cancelled orders get a gray, inert button with no listener.
                         tvTwo.setText(getString(R.string.已取消));
+                        tvTwo.setOnClickListener(null);
                         break;
                     // 105 is an order waiting to be accepted. Printing is hidden, and the buttons
                     // abandon or accept the order.
@@ -1173,8 +1175,8 @@ public class OrderDetailActivity extends BaseActivity {
                     ToastUtil.showToastWithImg(getString(R.string.弃单完成), R.mipmap.ic_success);
                 } else if ("receive".equals(type)) {
                     ToastUtil.showToastWithImg(getString(R.string.接单完成), R.mipmap.ic_success);
-                    // Pre-orders (pei_time not "0") move to the advance-order screen after
-                    // accepting, and this page closes.
+                    // Pre-orders (pei_time not "0") reopen this detail screen for the accepted
+                    // order after accepting, and this page closes.
                     if (!data.pei_time.equals("0")) {
                         Intent intent = new Intent();
                         intent.setClass(OrderDetailActivity.this, OrderDetailActivity.class);

@@ -279,10 +279,11 @@ public class OrderSearchActivity extends BaseActivity {
         secondCodeDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // An empty code shows a message. A filled code is not submitted, and the dialog
-                // closes in both cases.
-                if (Utils.isEmpty(secondCodeDialog.getcode())) {
+                String code = secondCodeDialog.getcode();
+                if (Utils.isEmpty(code)) {
                     ToastUtil.show(OrderSearchActivity.this, getString(R.string.核销码不能为空));
+                } else {
+                    ScanOrderActivity.check(OrderSearchActivity.this, code, () -> { });
                 }
                 secondCodeDialog.dismiss();
             }

@@ -1,5 +1,6 @@
 package com.dorronor.shbbiz.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -64,7 +65,7 @@ public class ScanOrderActivity extends BaseActivity {
             ToastUtil.show(this, getString(R.string.未识别到二维码));
             finish();
         } else {
-            check(code);
+            check(this, code, this::finish);
         }
     }
 
@@ -81,32 +82,36 @@ public class ScanOrderActivity extends BaseActivity {
         }
     }
 
-    private void check(String code) {
+    /**
+     * Checks a pickup code on biz/quan/get: its order opens in WaimaiResumeActivity to confirm, a
+     * wrong code shows the server's message. Then runs done. Order search checks typed codes here.
+     */
+    static void check(final Activity activity, String code, final Runnable done) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("code", code);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ProgressDialogUtil.showProgressDialog(this);
+        ProgressDialogUtil.showProgressDialog(activity);
         HttpRequestUtil.httpRequest("biz/quan/get", jsonObject.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
                 if ("0".equals(response.error)) {
-                    Intent intent = new Intent(ScanOrderActivity.this, WaimaiResumeActivity.class);
+                    Intent intent = new Intent(activity, WaimaiResumeActivity.class);
                     intent.putExtra("data", response.data);
-                    startActivity(intent);
+                    activity.startActivity(intent);
                 } else {
-                    ToastUtil.show(ScanOrderActivity.this, response.message);
+                    ToastUtil.show(activity, response.message);
                 }
-                finish();
+                done.run();
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 ProgressDialogUtil.dismiss();
-                finish();
+                done.run();
             }
         });
     }

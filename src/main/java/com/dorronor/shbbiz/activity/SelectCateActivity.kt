@@ -97,11 +97,12 @@ class SelectCateActivity : AppCompatActivity() {
         }
 
         // A saved selection is matched by parent_id against the top category, then by cate_id
-        // within its children. A self-child was created with parent_id "0", so its own entry
-        // matches only if the selection carries the same parent_id.
+        // within its children. One with parent_id "0" is a top category itself and ticks its
+        // self-child.
         for (selectedCate in selectedCates) {
+            val parentId = if ("0" == selectedCate.parent_id) selectedCate.cate_id else selectedCate.parent_id
             for (cate in cateList) {
-                if (TextUtils.equals(cate.cate_id, selectedCate.parent_id)) {
+                if (TextUtils.equals(cate.cate_id, parentId)) {
                     cate.childrens?.let {
                         for (subCate in it) {
                             if (subCate.cate_id == selectedCate.cate_id) {

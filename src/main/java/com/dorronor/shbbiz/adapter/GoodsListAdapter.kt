@@ -62,7 +62,7 @@ class GoodsListAdapter : RecyclerView.Adapter<GoodsListAdapter.ViewHolder>(), It
     }
 
     fun sortBySales() {
-        data.sortByDescending { NumberParse.parseInt(it.sales) }
+        data.sortByDescending { NumberParse.parseInt(it.sale_count) }
     }
 
     /** The ids of the goods passing the filter (by default the selected ones), in list order. */
@@ -87,7 +87,7 @@ class GoodsListAdapter : RecyclerView.Adapter<GoodsListAdapter.ViewHolder>(), It
         DatabindingAdapter.loadImage(view.iv_photo, item.photo)
         view.tv_title.text = item.title
         view.tv_price.text = context.getString(R.string.goods_price_format, item.price)
-        view.tv_sales.text = context.getString(R.string.goods_sales_format, item.sales, item.sale_sku)
+        view.tv_sales.text = context.getString(R.string.goods_sales_format, item.sale_count, item.sale_sku)
         view.tv_status.setText(if ("1" == item.is_onsale) R.string.下架 else R.string.上架)
         view.iv_select.setImageResource(if (item.isSelected) R.mipmap.checkbox_on_bg else R.mipmap.checkbox_off_bg)
         view.iv_select.visibility = if (mShowType == 19) View.VISIBLE else View.GONE

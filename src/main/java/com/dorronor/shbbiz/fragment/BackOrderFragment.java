@@ -249,10 +249,10 @@ public class BackOrderFragment extends CustomerBaseFragment {
         }
         String param = jsonObject.toString();
         ProgressDialogUtil.showProgressDialog(getActivity());
-        // On failure the progress dialog shown above is not dismissed.
         HttpRequestUtil.httpRequest(url, param, new HttpRequestCallback() {
             @Override
             public void onFailure(int errcode, String errmsg) {
+                ProgressDialogUtil.dismiss();
             }
 
             @Override
