@@ -94,17 +94,17 @@ public class PrintAdapter extends BaseRvAdapter<PrintAdapter.PrintInfo> {
         }
         ((ImageView) holder.getView(R.id.iv_connect)).setOnClickListener(view -> {
             // Toggling disconnect resets the count to "1". The row is not redrawn here, so the
-            // listener is expected to refresh the list.
+            // listener is expected to refresh the list. The printer connected before this tap is
+            // looked up before info's flag is flipped.
+            PrintInfo pre = getPreConnectedDevice();
             boolean selected = !info.isConnect();
             info.setConnect(selected);
             if (!selected) {
                 info.setCount("1");
             }
             if (onClickConnectListener != null) {
-                // The search runs after info's flag is flipped. When connecting, it can return
-                // info itself if info is the first connected row. It returns null when nothing is
-                // connected.
-                onClickConnectListener.onClickConnec(getPreConnectedDevice(), info);
+                // pre is null when nothing was connected; when disconnecting it can be info itself.
+                onClickConnectListener.onClickConnec(pre, info);
             }
         });
     }
@@ -151,7 +151,7 @@ public class PrintAdapter extends BaseRvAdapter<PrintAdapter.PrintInfo> {
 
     public interface OnClickConnectListener {
         /**
-         * pre is the first connected printer found after the toggle, or null. cur is the printer
+         * pre is the first connected printer found before the toggle, or null. cur is the printer
          * that was tapped.
          */
         void onClickConnec(PrintInfo pre, PrintInfo cur);

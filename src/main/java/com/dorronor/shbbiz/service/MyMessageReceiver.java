@@ -70,6 +70,9 @@ public class MyMessageReceiver extends BroadcastReceiver {
 	private void receivingNotification(final Context context,
 			Map<String, String> extras, final String mTitle, final String mContent) {
 
+		// Nothing of an earlier message is kept: its type and its sound's descriptor.
+		soundVoice = "";
+		fileDescriptor = null;
 		if (extras != null) {
 
 			try {
@@ -221,6 +224,7 @@ public class MyMessageReceiver extends BroadcastReceiver {
 							fileDescriptor.getLength());
 
 				}
+				fileDescriptor.close();
 
 				mp.prepare();
 

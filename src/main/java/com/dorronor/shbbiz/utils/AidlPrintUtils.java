@@ -106,7 +106,7 @@ public class AidlPrintUtils {
                     mWoyouService.lineWrap(1, null);
                     mWoyouService.setAlignment(2, null);
                     double v = Double.parseDouble(product_price) * Integer.parseInt(product_number);
-                    mWoyouService.printText("" + product_number + "" + v + "\n", null);
+                    mWoyouService.printText("" + product_number + "" + NumberFormatUtils.getInstance().format(v) + "\n", null);
                     mWoyouService.setAlignment(0, null);
                 }
             }

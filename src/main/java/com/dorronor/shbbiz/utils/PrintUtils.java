@@ -160,7 +160,7 @@ public class PrintUtils {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                ToastUtil.show(context, msg);
             }
         });
 
@@ -188,7 +188,7 @@ public class PrintUtils {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                ToastUtil.show(context, msg);
             }
         });
 
