@@ -47,11 +47,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import camera.CameraActivity;
+import io.reactivex.plugins.RxJavaPlugins;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
@@ -156,11 +160,15 @@ public class GoodsDetailTest {
     }
 
     @Test
-    public void editKeepsATopLevelCategoryAndDeleteRemovesTheGoods() {
+    public void editRefusesAnEmptyPriceKeepsATopLevelCategoryAndDeleteRemovesTheGoods() {
         GoodsManagerActivity manager = GoodsManagerTest.open();
         click(row(manager, R.id.rvGoods, 0).findViewById(R.id.tv_edit));
         GoodsDetailActivity detail = detail(manager);
         TestBackend.waitFor(() -> "鸡蛋炒饭".equals(text(detail, R.id.etName)));
+        // a single-spec goods (no specs saved): its cleared price is refused before sending
+        type(detail.getWindow().getDecorView(), R.id.etPrice, "");
+        click(detail.findViewById(R.id.right_tv));
+        assertEquals("请将信息补充完整", ShadowToast.getTextOfLatestToast());
         // saved in 热销推荐 (top level, no sub-categories) and 米饭: the picker returns both unchanged
         click(detail.findViewById(R.id.tvCate));
         answer(detail, SelectCateActivity.class, picker -> {
@@ -219,6 +227,20 @@ public class GoodsDetailTest {
         assertEquals(2, saved.getAsJsonArray("spec_data").size());
         assertEquals("牛肉拉面", saved.getAsJsonArray("spec_data").get(0).getAsJsonObject().get("spec_name").getAsString());
         assertEquals("16.00", saved.getAsJsonArray("spec_data").get(1).getAsJsonObject().get("price").getAsString());
+    }
+
+    @Test
+    public void aFailedUnitRequestIsShownNotThrown() throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            TestBackend.restart().stop();
+            Robolectric.buildActivity(GoodsDetailActivity.class).setup();
+            TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(Collections.emptyList(), unhandled);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /** The device's photos as the media store lists them. */

@@ -4,6 +4,7 @@ import static com.dorronor.shbbiz.ShopSettingsTest.shop;
 import static com.dorronor.shbbiz.Ui.click;
 import static com.dorronor.shbbiz.Ui.next;
 import static com.dorronor.shbbiz.Ui.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -158,7 +160,8 @@ public class ShopPageTest {
         Intent picker = shadowOf(add).getNextStartedActivity();
         File photo = File.createTempFile("spec", ".png");
         photo.deleteOnExit();
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        Files.write(photo.toPath(), png);
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
         type(add, R.id.ed_product_name, "特大碗");
@@ -173,6 +176,7 @@ public class ShopPageTest {
         JsonObject saved = spec("特大碗");
         assertEquals("30", saved.get("sale_sku").getAsString());
         assertFalse(saved.get("spec_photo").getAsString().isEmpty());
+        assertArrayEquals(png, Files.readAllBytes(photo.toPath())); // the album's own file is left as it was
         TestBackend.waitFor(() -> byText(goods, "特大碗") != null);
 
         // edit it: the form comes filled in; a new price is saved

@@ -314,9 +314,10 @@ public class AddSpecificationActivity extends BaseActivity {
         requestParams.addFormDataPart("data", data);
 
         if (myPhotopath.size() != 0) {
-            String newpath = myPhotopath.get(0);
-            // Compresses the picked file into the same path before it is attached.
-            Utils.compressPicture(newpath, newpath);
+            // Compresses a copy of the picked file into the cache before it is attached, so the
+            // user's own file stays as it is.
+            String newpath = new File(getCacheDir(), new File(myPhotopath.get(0)).getName()).getPath();
+            Utils.compressPicture(myPhotopath.get(0), newpath);
             Log.e("myPhotopath", "request: " + myPhotopath);
             requestParams.addFormDataPart("spec_photo", new File(newpath));
         }

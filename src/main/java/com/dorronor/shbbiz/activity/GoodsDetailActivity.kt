@@ -508,9 +508,10 @@ class GoodsDetailActivity : AppCompatActivity() {
             if (tb_zhi_man.isChecked && tvZhiManTime.tag == null) {
                 return false
             }
-            // spec_data set to null means single-spec mode, where singleSpec must be present and
-            // pass checkIntegrity. A non-null spec_data is accepted without further checks.
-            val integrity = if (it.spec_data == null) {
+            // spec_data null or empty means single-spec mode (as the detail observer reads it),
+            // where singleSpec must be present and pass checkIntegrity. Specs are accepted as they
+            // are.
+            val integrity = if (it.spec_data.isNullOrEmpty()) {
                 databinding.singleSpec?.let { bean ->
                     bean.spec_name = etName.text.toString()
                 }

@@ -76,7 +76,7 @@ class GoodsInfoViewModel(application: Application) : BaseViewModel(application) 
 
     /**
      * Unit and time options are set only when error is "0". Any other response leaves unitAndTime
-     * unchanged and emits nothing.
+     * unchanged and emits nothing; a failed request shows its message.
      */
     fun requestUnit() {
         val disposable = apiService.requestGoodsUnitAndTime()
@@ -88,7 +88,7 @@ class GoodsInfoViewModel(application: Application) : BaseViewModel(application) 
                             unitAndTime.value = response.items
                         }
                     }
-                })
+                }, Consumer<Throwable> { tipMessage(it.message) })
         register(disposable, this)
     }
 
