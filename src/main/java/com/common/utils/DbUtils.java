@@ -69,7 +69,8 @@ public class DbUtils {
 
     //查询所有用户
     public static List<CacheUserMode> selectAllUser(){
-        allUsers.clear();
+        // A new list each time, so a list handed out earlier is never changed.
+        allUsers = new ArrayList<>();
         Cursor cursor = db.query(tb_name, null, null, null, null, null, null);
         String id,username,password,nickName;
         if(cursor.getCount() != 0){

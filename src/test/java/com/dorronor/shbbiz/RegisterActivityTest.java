@@ -78,7 +78,7 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void emptyMobileAndShortPasswordAreRefusedLocally() {
+    public void emptyMobileShortPasswordAndAWrongSmsCodeAreRefused() {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         click(activity, R.id.ll_register);
         click(activity, R.id.bt_commit);
@@ -89,6 +89,29 @@ public class RegisterActivityTest {
         type(activity, R.id.et_password, "12345");
         click(activity, R.id.bt_commit);
         assertEquals("密码不小于6位", ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.et_password, "123456");
+        click(activity, R.id.bt_commit);
+        TestBackend.waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowToast.showedToast("注册成功"));
+    }
+
+    /** A province without cities and a city without businesses keep their places in the wheels. */
+    @Test
+    public void theAreaWheelsFollowTheDataPastEmptyEntries() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.waitFor(() -> {
+            click(activity, R.id.tv_chooseCommunity);
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        List<NumberPicker> wheels = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, new ArrayList<>());
+        for (int wheel = 0; wheel < 2; wheel++) {
+            wheels.get(wheel).setValue(wheel == 0 ? 2 : 1);
+            shadowOf(wheels.get(wheel)).getOnValueChangeListener().onValueChange(wheels.get(wheel), 0, wheel == 0 ? 2 : 1);
+        }
+        assertEquals("苏州市,南京市/新街口,河西", String.join(",", wheels.get(1).getDisplayedValues()) + "/"
+                + String.join(",", wheels.get(2).getDisplayedValues()));
     }
 
     @Test

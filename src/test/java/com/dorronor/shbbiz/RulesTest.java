@@ -9,6 +9,7 @@ import com.biz.httputils.mode.Data;
 import com.biz.httputils.mode.ProductInfo;
 import com.common.bleutils.print.WaimaiOrderPrint;
 import com.common.utils.DbUtils;
+import com.dorronor.shbbiz.model.Api;
 import com.dorronor.shbbiz.model.CacheUserMode;
 import com.dorronor.shbbiz.utils.JudgeOrderStatus;
 import com.google.gson.Gson;
@@ -93,6 +94,14 @@ public class RulesTest {
         assertTrue(text, !text.contains("首单优惠") && !text.contains("红包抵扣") && !text.contains("优惠券"));
         assertTrue(text, text.contains("在线支付") && text.contains("订单备注：少辣") && text.contains("长江路1号101"));
         assertTrue(text, text.contains("总计") && text.contains("30.00"));
+    }
+
+    @Test
+    public void appInfoBuildsTheWebPagesOnTheAddressPrefix() {
+        Api.appInfo("http://127.0.0.1:1", "waimai", "zh");
+        assertEquals("http://127.0.0.1:1/webview/index|http://127.0.0.1:1/webview/bills/bills|"
+                + "http://127.0.0.1:1/webview/huodong/index|http://127.0.0.1:1/webview/hezuo",
+                String.join("|", Api.IDENTIFY, Api.RECONCILIATION, Api.ACTIVITYCENTER, Api.DISTRIBUTIONCOOPERATION));
     }
 
     @Test

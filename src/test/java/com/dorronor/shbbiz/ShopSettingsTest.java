@@ -205,7 +205,7 @@ public class ShopSettingsTest {
         BusinessHoursSettingActivity activity = Robolectric.buildActivity(BusinessHoursSettingActivity.class).setup().get();
         TestBackend.waitFor(() -> text(activity, R.id.tv_hours).equals("08:00 - 22:00"));
 
-        assertFalse(pickHours(activity, 10, 9).isShowing());
+        assertTrue(pickHours(activity, 10, 9).isShowing());
         assertEquals("时间选择有误", ShadowToast.getTextOfLatestToast());
         assertEquals("08:00", shop().get("yy_stime").getAsString());
 

@@ -86,10 +86,9 @@ public class BulletinManagerActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() already starts finishing; goBack still sets the result before the
-        // activity closes.
-        super.onBackPressed();
+        // goBack sets the result before super.onBackPressed() finishes the activity.
         goBack();
+        super.onBackPressed();
     }
 
     /**

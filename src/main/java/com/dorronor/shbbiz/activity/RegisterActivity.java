@@ -177,9 +177,11 @@ public class RegisterActivity extends BaseActivity {
      */
     private void requestCommunity() {
 
-        // If citybusiness is null or empty, this only toasts and returns. The picker below still
-        // opens with whatever the lists held before.
+        // If citybusiness is null or empty, this only toasts, and the picker is not opened.
         dealOptionData(citybusiness);
+        if (options1Items.isEmpty()) {
+            return;
+        }
         options.setPicker(options1Items, options2Items, options3Items, true);
 
         options.setCyclic(false);
@@ -191,9 +193,13 @@ public class RegisterActivity extends BaseActivity {
                 Log.d(TAG, "onOptionsSelect: 商圈选择log==" + options1 + "==" + options2 + "==" + options3);
                 // Picker positions are used straight as indexes into citybusiness, its city list
                 // and that city's business list. For example, (1, 0, 2) means the third business
-                // of the first city of the second province.
+                // of the first city of the second province. A blank entry (no city or business
+                // there) picks nothing.
                 Data.CityBusiness cityBusiness = citybusiness.get(options1);
                 String province_name = cityBusiness.getProvince_name();
+                if (options2 >= options3Items.get(options1).size() || options3 >= options3Items.get(options1).get(options2).size()) {
+                    return;
+                }
                 Data.CityBusiness.CityBean cityBean = cityBusiness.getCity().get(options2);
                 String city_name = cityBean.getCity_name();
                 city_id = cityBean.getCity_id();
@@ -226,35 +232,34 @@ public class RegisterActivity extends BaseActivity {
             List<Data.CityBusiness.CityBean> options2Items_list = list.get(i)
                     .getCity();
             ArrayList<ArrayList<String>> options3Items_list_list = new ArrayList<ArrayList<String>>();
-            // A province whose city list is null or empty still gets a first-level name, but no
-            // second- or third-level entry.
+            ArrayList<String> options2Items_list_01 = new ArrayList<String>();
+            // Every province, city and business keeps its position, so the picker's positions
+            // stay the indexes of the data: a province without cities gets empty lists, a null
+            // city a blank name, and a city without businesses an empty list.
             if (options2Items_list != null && options2Items_list.size() > 0) {
-                ArrayList<String> options2Items_list_01 = new ArrayList<String>();
                 for (int j = 0; j < options2Items_list.size(); j++) {
                     Data.CityBusiness.CityBean bean = options2Items_list.get(j);
-                    // Null cities are skipped. Cities with no businesses get a name but no
-                    // third-level list.
+                    ArrayList<String> options3Items_list_01 = new ArrayList<String>();
+                    options2Items_list_01.add(bean == null ? "" : bean.getCity_name());
                     if (bean != null) {
-                        options2Items_list_01.add(bean.getCity_name());
 
                         List<Data.CityBusiness.CityBean.BusinessBean> options3Items_list = bean
                                 .getBusiness();
                         if (options3Items_list != null
                                 && options3Items_list.size() > 0) {
-                            ArrayList<String> options3Items_list_01 = new ArrayList<String>();
                             for (int k = 0; k < options3Items_list.size(); k++) {
                                 Data.CityBusiness.CityBean.BusinessBean bean2 = options3Items_list
                                         .get(k);
                                 options3Items_list_01.add(bean2.getBusiness_name());
                             }
-                            options3Items_list_list.add(options3Items_list_01);
                         }
 
                     }
+                    options3Items_list_list.add(options3Items_list_01);
                 }
-                options2Items.add(options2Items_list_01);
-                options3Items.add(options3Items_list_list);
             }
+            options2Items.add(options2Items_list_01);
+            options3Items.add(options3Items_list_list);
         }
     }
 
@@ -357,8 +362,8 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse data) {
                 ProgressDialogUtil.dismiss();
-                ToastUtil.show(RegisterActivity.this, getString(R.string.注册成功));
                 if (data.error.equals("0")) {
+                    ToastUtil.show(RegisterActivity.this, getString(R.string.注册成功));
                     // The token is kept both in Api.TOKEN and on the App instance. It must be set
                     // before the identify page starts.
                     Api.TOKEN = data.data.token;

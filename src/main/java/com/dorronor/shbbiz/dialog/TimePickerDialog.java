@@ -157,27 +157,29 @@ public class TimePickerDialog extends Dialog {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
                     try {
                         // If a string is still null, this produces "null:..." and parse throws
-                        // ParseException. The exception is only printed, and the dialog still
-                        // dismisses.
+                        // ParseException: the dialog stays open with a toast until the wheels are
+                        // set.
                         String start = String.format("%s:%s", hourStr1, minuteStr1);
                         String end = String.format("%s:%s", hourStr2, minuteStr2);
 
                         Date startDate = dateFormat.parse(start);
                         Date endDate = dateFormat.parse(end);
-                        // Equal times are accepted. An end earlier than the start shows a toast
-                        // and does not call the listener, yet the dialog still closes below, so an
-                        // overnight range cannot be picked.
+                        // Equal times are accepted. An end earlier than the start shows a toast,
+                        // does not call the listener and keeps the dialog open for a new choice.
                         if (endDate.before(startDate)) {
                             Toast.makeText(getContext(), "时间选择有误", Toast.LENGTH_SHORT).show();
+                            return;
                         } else {
                             onConfirmListener.onConfirm(start, end);
                         }
                         Log.e(TAG, "Date:" + startDate.toLocaleString() + "->" + endDate.toLocaleString());
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "时间选择有误", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
-                // Runs whether or not the listener exists and whether or not validation passed.
+                // Runs whether or not the listener exists, once validation passed.
                 dismiss();
                 break;
         }

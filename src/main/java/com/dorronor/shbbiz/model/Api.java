@@ -59,10 +59,10 @@ public class Api {
 
     // 以传入的网页地址前缀拼接各网页链接
     public static void appInfo(String url, String type, String lang) {
-        IDENTIFY = type + "/webview/index";
-        RECONCILIATION = type + "/webview/bills/bills";
-        ACTIVITYCENTER = type + "/webview/huodong/index";
-        DISTRIBUTIONCOOPERATION = type + "/webview/hezuo";
+        IDENTIFY = url + "/webview/index";
+        RECONCILIATION = url + "/webview/bills/bills";
+        ACTIVITYCENTER = url + "/webview/huodong/index";
+        DISTRIBUTIONCOOPERATION = url + "/webview/hezuo";
     }
 
     /**
