@@ -116,13 +116,15 @@ public class OrderDetailTest {
     }
 
     @Test
-    public void acceptStartAndCompleteDelivery() {
+    public void anAcceptTheServerRefusesIsNoSuccessThenStartAndCompleteDelivery() throws Exception {
         OrderDetailActivity activity = detail("1001", 1);
+        TestBackend.call("biz/waimai/order/jiedan", "{\"order_id\":\"1001\"}"); // accepted meanwhile elsewhere
         two(activity, "开始配送");
-        assertEquals("1", Ui.field("1001", "order_status"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("不能执行此操作"));
         two(activity, "完成配送");
         two(activity, "待评价");
         assertEquals("4", Ui.field("1001", "order_status"));
+        assertFalse(activity.findViewById(R.id.tv_two).hasOnClickListeners());
     }
 
     @Test

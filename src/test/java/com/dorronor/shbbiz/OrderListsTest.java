@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import com.dorronor.shbbiz.fragment.ToOrderFragment;
 import com.dorronor.shbbiz.model.Api;
 import com.dorronor.shbbiz.model.OrderRefreshEvent;
 import com.google.gson.JsonObject;
+import com.lcodecore.tkrefreshlayout.Footer.LoadingView;
 
 import cn.aigestudio.datepicker.views.DatePicker;
 
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import server.StubServer;
 
 import java.util.Calendar;
 import java.util.List;
@@ -222,6 +225,37 @@ public class OrderListsTest {
         Ui.confirm("12345678");
         TestBackend.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
         assertEquals("12345678", Ui.text(Ui.next(search, WaimaiResumeActivity.class), R.id.tv_code));
+    }
+
+    @Test
+    public void aSearchPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        StubServer server = Ui.signedIn();
+        OrderSearchActivity search = Robolectric.buildActivity(OrderSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_order_num)).setText("10");
+        Ui.click(search.findViewById(R.id.bt_refresh));
+        ListView list = search.findViewById(R.id.list_view);
+        TestBackend.waitFor(() -> list.getCount() == 10);
+        View refresh = search.findViewById(R.id.refresh);
+        View footer = Ui.find(refresh, LoadingView.class).get(0);
+        int port = server.port();
+        server.stop();
+        pullUp(list, refresh);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        TestBackend.waitFor(() -> footer.getVisibility() == View.GONE);
+        server = StubServer.start(port);
+        pullUp(list, refresh);
+        TestBackend.waitFor(() -> list.getCount() == 18);
+        server.stop();
+    }
+
+    /** Scrolls the list to its end and drags it up: the gesture that asks for the next page. */
+    private static void pullUp(ListView list, View refresh) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int[] event : new int[][]{{MotionEvent.ACTION_DOWN, 800}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 100},
+                {MotionEvent.ACTION_UP, 100}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, event[0], 50, event[1], 0));
+        }
     }
 
     @Test

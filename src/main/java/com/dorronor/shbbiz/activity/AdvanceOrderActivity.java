@@ -42,7 +42,7 @@ public class AdvanceOrderActivity extends BaseActivity {
     }
 
     private void initData() {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
         calendar.setTime(new Date());
         // 第三个标签从今天起跳两天，之后每次一天
         int days = 2;
@@ -59,8 +59,8 @@ public class AdvanceOrderActivity extends BaseActivity {
             }
         }
 
-        // Fragment dates use the UTC+8 calendar while tab labels use the default zone, so near
-        // midnight a label can differ by a day from its page's date.
+        // Fragment dates use the UTC+8 calendar, as the tab labels do, so each label is its
+        // page's day.
         TimeZone cn = TimeZone.getTimeZone("GMT+08:00");
         Calendar ca = Calendar.getInstance(cn);
         int year = ca.get(Calendar.YEAR);//获取年份

@@ -626,6 +626,7 @@ public class OrderDetailActivity extends BaseActivity {
                         tvTwo.setBackgroundResource(R.drawable.bg_gray);
                         tvOne.setText(getString(R.string.已完成));
                         tvTwo.setText(getString(R.string.已回复));
+                        tvTwo.setOnClickListener(null);
                         break;
                     case 107:
                         tvOne.setVisibility(View.VISIBLE);
@@ -647,6 +648,7 @@ public class OrderDetailActivity extends BaseActivity {
                         tvTwo.setBackgroundResource(R.drawable.bg_gray);
                         tvOne.setText(getString(R.string.已完成));
                         tvTwo.setText(getString(R.string.待评价));
+                        tvTwo.setOnClickListener(null);
                         break;
                     // 110, 111 and 113 each offer one delivery step. 110 and 113 show the same
                     // label but call different endpoints, and requestChange tells them apart by
@@ -678,6 +680,7 @@ public class OrderDetailActivity extends BaseActivity {
                         tvTwo.setVisibility(View.VISIBLE);
                         tvTwo.setBackgroundResource(R.drawable.bg_gray);
                         tvTwo.setText(getString(R.string.已配送));
+                        tvTwo.setOnClickListener(null);
                         break;
                     case 113:
                         showReminder(cui_count);
@@ -727,14 +730,15 @@ public class OrderDetailActivity extends BaseActivity {
                         tvTwo.setVisibility(View.VISIBLE);
                         tvTwo.setBackgroundResource(R.drawable.bg_gray);
                         tvTwo.setText("已回复");
+                        tvTwo.setOnClickListener(null);
                         break;
                 }
                 // Extra rule for entry type 6 when the state left tvOne hidden: show
-                // reply-to-reminder, already replied, or refused. Integer.parseInt throws on an
-                // empty or non-numeric cui_count, unlike the guarded check in showReminder.
+                // reply-to-reminder, already replied, or refused. An empty cui_count counts as no
+                // reminder, as in showReminder.
                 if (type == 6 && tvOne.getVisibility() == View.GONE) {
                     tvOne.setVisibility(View.VISIBLE);
-                    if (Integer.parseInt(data.cui_count) > 0) {
+                    if (!TextUtils.isEmpty(data.cui_count) && Integer.parseInt(data.cui_count) > 0) {
                         Log.e("asdadasd", "onSuccess: " + data.reply_time);
                         // A reply_time longer than one character counts as replied, so values like
                         // "0" read as not replied.
@@ -1086,14 +1090,13 @@ public class OrderDetailActivity extends BaseActivity {
         btn_true.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The popup closes before validation, so an empty submit shows the toast with the
-                // popup already gone.
-                if (CancelPopuwindow != null && CancelPopuwindow.isShowing()) {
-                    CancelPopuwindow.dismiss();
-                }
+                // An empty submit shows the toast and keeps the popup open for a reason.
                 if (TextUtils.isEmpty(mResoneditText.getText()) && mAdapter.getPostionFlag() == -1) {
                     ToastUtil.show(OrderDetailActivity.this, "请选择理由或输入内容");
                     return;
+                }
+                if (CancelPopuwindow != null && CancelPopuwindow.isShowing()) {
+                    CancelPopuwindow.dismiss();
                 }
                 String content = mResoneditText.getText().toString();
                 String textContent = null;
@@ -1165,8 +1168,13 @@ public class OrderDetailActivity extends BaseActivity {
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
                 // The reload is sent before the accept branch below may finish this screen for
-                // pre-orders; its callback can then arrive on a finished activity.
+                // pre-orders; its callback can then arrive on a finished activity. A refused
+                // action shows the server's message instead of a success.
                 request("biz/waimai/order/detail", OrderDetailActivity.this.orderId, true);
+                if (!"0".equals(response.error)) {
+                    ToastUtil.show(OrderDetailActivity.this, response.message);
+                    return;
+                }
                 if ("refuse".equals(type)) {
                     ToastUtil.showToastWithImg(getString(R.string.拒绝完成), R.mipmap.ic_success);
                 } else if ("back".equals(type)) {

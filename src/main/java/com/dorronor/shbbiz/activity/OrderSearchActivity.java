@@ -136,8 +136,8 @@ public class OrderSearchActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // Advanced before the request and never rolled back on failure, so a failed
-                // load-more skips that page on the next attempt.
+                // Advanced before the request; a failed load-more steps it back, so the next
+                // attempt asks for the same page.
                 pageNum++;
                 request("biz/waimai/order/items", pageNum);
             }
@@ -188,8 +188,7 @@ public class OrderSearchActivity extends BaseActivity {
     }
 
     /**
-     * pageNo goes only into the request body. Whether rows replace or append depends on the
-     * pageNum field at callback time.
+     * pageNo goes into the request body, and decides whether its rows replace (page 1) or append.
      */
     public void request(String url, int pageNo) {
         JSONObject jsonObject = new JSONObject();
@@ -207,7 +206,7 @@ public class OrderSearchActivity extends BaseActivity {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 List<Item> lists = response.data.items;
-                if (pageNum == 1) {
+                if (pageNo == 1) {
                     mAdapter.setDatas(lists);
                     mAdapter.notifyDataSetChanged();
                 } else {
@@ -227,6 +226,9 @@ public class OrderSearchActivity extends BaseActivity {
             public void onFailure(int code, String errmsg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (pageNo > 1 && pageNum == pageNo) {
+                    pageNum--;
+                }
             }
         });
     }
@@ -249,8 +251,13 @@ public class OrderSearchActivity extends BaseActivity {
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
                 // The reload starts before the toast or print step, so for "print" the list
-                // refresh and the print run at the same time.
+                // refresh and the print run at the same time. A refused action shows the
+                // server's message instead.
                 refreshLayout.startRefresh();
+                if (!"0".equals(response.error)) {
+                    ToastUtil.show(OrderSearchActivity.this, response.message);
+                    return;
+                }
                 if ("shop_send".equals(type)) {
                     ToastUtil.showToastWithImg(getString(R.string.开始配送), R.mipmap.ic_success);
                 } else if ("shop_qiang".equals(type)) {

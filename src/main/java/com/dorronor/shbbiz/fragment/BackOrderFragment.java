@@ -151,8 +151,8 @@ public class BackOrderFragment extends CustomerBaseFragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // pageNum is advanced before the request, and a failed load does not step it back,
-                // so the next load-more skips that page.
+                // pageNum is advanced before the request; a failed load steps it back, so the
+                // next load-more asks for the same page.
                 pageNum++;
                 request("biz/waimai/order/items", "5", pageNum);
             }
@@ -189,6 +189,9 @@ public class BackOrderFragment extends CustomerBaseFragment {
                 // is left running.
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (page > 1 && pageNum == page) {
+                    pageNum--;
+                }
             }
 
             @Override
@@ -201,9 +204,8 @@ public class BackOrderFragment extends CustomerBaseFragment {
                     // whole list.
                     items = result.items;
 
-                    // Reads the field at response time, so a refresh started while a load-more is
-                    // pending changes which branch runs.
-                    if (pageNum == 1) {
+                    // The page asked for decides: page 1 replaces the rows, a later page appends.
+                    if (page == 1) {
 
                         mAdapter.setDatas(items);
                         mAdapter.notifyDataSetChanged();
@@ -253,11 +255,16 @@ public class BackOrderFragment extends CustomerBaseFragment {
             @Override
             public void onFailure(int errcode, String errmsg) {
                 ProgressDialogUtil.dismiss();
+                ToastUtil.show(getActivity(), errmsg);
             }
 
             @Override
             public void onSuccess(BizResponse data) {
                 ProgressDialogUtil.dismiss();
+                if (!"0".equals(data.error)) {
+                    ToastUtil.show(getActivity(), data.message);
+                    return;
+                }
 
                 // type decides only which toast follows; both outcomes reload the list.
                 if ("refuse".equals(type)) {

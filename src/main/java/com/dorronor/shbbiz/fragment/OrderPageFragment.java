@@ -147,6 +147,9 @@ public abstract class OrderPageFragment extends CustomerBaseFragment {
             public void onFailure(int code, String msg) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (requested > 1 && pageNum == requested) {
+                    pageNum--;
+                }
             }
         });
     }
