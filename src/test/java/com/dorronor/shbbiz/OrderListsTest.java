@@ -182,6 +182,8 @@ public class OrderListsTest {
         going.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
         TestBackend.waitFor(() -> going.getCount() == 13);
+        // back at the top, so the reloaded first page is not at the end that loads the next one
+        going.setSelection(0);
         Ui.click(main.findViewById(R.id.tab_order_manager));
         Ui.click(main.findViewById(R.id.tab_order_list));
         TestBackend.waitFor(() -> going.getCount() == 10);
