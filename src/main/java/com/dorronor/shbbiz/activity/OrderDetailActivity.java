@@ -255,7 +255,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int response, String msg) {
+            public void onFailure(int code, String msg) {
             }
         });
     }
@@ -302,9 +302,9 @@ public class OrderDetailActivity extends BaseActivity {
         multiStateView.setOnInflateListener(new MultiStateView.OnInflateListener() {
             @Override
             public void onInflate(int viewState, View inflatedView) {
-                // 10004 is the state whose inflated view has a retry button. The retry reloads the
+                // The fail state's inflated view has a retry button. The retry reloads the
                 // detail with a progress dialog (showDialog=true).
-                if (viewState == 10004) {
+                if (viewState == MultiStateView.STATE_FAIL) {
                     inflatedView.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -314,9 +314,9 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             }
         });
-        // Starts in state 10002 until the first response; success switches to 10001 and failure to
-        // 10004.
-        multiStateView.setViewState(10002);
+        // Starts in the loading state until the first response; success switches to content and
+        // failure to the fail state.
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     /**
@@ -374,7 +374,7 @@ public class OrderDetailActivity extends BaseActivity {
                 data = response.data;
                 logLink = data.log_link;
                 refreshLayout.finishRefreshing();
-                multiStateView.setViewState(10001);
+                multiStateView.setViewState(MultiStateView.STATE_CONTENT);
                 tvOderNum.setText(data.order_id);
                 tvStatus.setText(data.order_status_label);
                 ivDaiShou.setVisibility("0".equals(data.online_pay) ? View.VISIBLE : View.GONE);
@@ -426,10 +426,6 @@ public class OrderDetailActivity extends BaseActivity {
                     tvSendPhone.setText(staff.getMobile());
                 }
                 tvIncome.setText(nf.format(data.amount));
-                if (!TextUtils.isEmpty(data.yuji_price)) {
-                    String yuji = data.yuji_price;
-                }
-                // yuji_price is formatted even when empty; the empty check above has no effect.
                 tvExpectedIncome.setText(nf.format(data.yuji_price));
                 priceInfo = data.infos;
                 // Only "1" counts as online payment. Any other value, including null, is shown as
@@ -773,12 +769,12 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             }
 
-            // On failure the page switches to state 10004 (with the retry button) and keeps the old
+            // On failure the page shows the fail state (with the retry button) and keeps the old
             // data field, so print and call still use the previous order.
             @Override
-            public void onFailure(int response, String msg) {
+            public void onFailure(int code, String msg) {
                 refreshLayout.finishRefreshing();
-                multiStateView.setViewState(10004);
+                multiStateView.setViewState(MultiStateView.STATE_FAIL);
             }
         });
     }
@@ -790,7 +786,7 @@ public class OrderDetailActivity extends BaseActivity {
      * prompts for setup.
      */
     private void print() {
-        boolean ifPrint = (boolean) Hawk.get("aidl_print", false);
+        boolean ifPrint = Hawk.get("aidl_print", false);
 
         if ((ifPrint && Build.MODEL.contains("V1s")) || Build.MODEL.contains("v1s")
                 || (ifPrint && Build.MODEL.contains("V1")) || Build.MODEL.contains("v1")) {
@@ -798,14 +794,14 @@ public class OrderDetailActivity extends BaseActivity {
             return;
         }
         int blueToothStatus = BluetoothStateReceiver.getCurrentBlutoothState();
-        if (blueToothStatus != 18) {
+        if (blueToothStatus != BluetoothStateReceiver.STATE_ON) {
             Toast.makeText(this, R.string.蓝牙未打开请先打开蓝牙, Toast.LENGTH_SHORT).show();
             return;
         }
-        String btAddress = (String) ValueStoreUtil.getInstance().getValue("connectedBluetooth");
+        String btAddress = ValueStoreUtil.getInstance().getValue("connectedBluetooth");
         final BluetoothDevice device = Utils.buildInstance(btAddress);
         // The copy count is stored as a string and parsed only when the job is sent.
-        final String count = (String) ValueStoreUtil.getInstance().getValue("printCount");
+        final String count = ValueStoreUtil.getInstance().getValue("printCount");
 
         if (device == null) {
             // A cloud printer is used only when both id and count are set; -1 marks unset.
@@ -925,8 +921,8 @@ public class OrderDetailActivity extends BaseActivity {
         }
         for (DiscountInfoBean bean : list) {
             View view = mInflater.inflate(R.layout.item_discount_info_layout, llYouhui, false);
-            TextView discountName = (TextView) view.findViewById(R.id.tv_discount_name);
-            TextView discountPrice = (TextView) view.findViewById(R.id.tv_discount_price);
+            TextView discountName = view.findViewById(R.id.tv_discount_name);
+            TextView discountPrice = view.findViewById(R.id.tv_discount_price);
             discountName.setText(bean.getTitle());
             // Each discount is shown as a negative amount, for example an amount of 5 becomes "-"
             // followed by the formatted 5.
@@ -943,9 +939,9 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private View getProductView(ProductInfo productInfo, ViewGroup viewGroup) {
         LinearLayout view = (LinearLayout) mInflater.inflate(R.layout.adapter_product, viewGroup, false);
-        TextView name = (TextView) view.findViewById(R.id.tv_selected_classify);
-        TextView number = (TextView) view.findViewById(R.id.tv_product_num);
-        TextView price = (TextView) view.findViewById(R.id.tv_product_price);
+        TextView name = view.findViewById(R.id.tv_selected_classify);
+        TextView number = view.findViewById(R.id.tv_product_num);
+        TextView price = view.findViewById(R.id.tv_product_price);
         name.setText(CommonUtilsKt.getSpliceName(productInfo));
         number.setText(String.format("x%s", productInfo.product_number));
         // Line total is unit price times quantity, for example 12.5 × 2 = 25.0, formatted by nf.
@@ -958,7 +954,7 @@ public class OrderDetailActivity extends BaseActivity {
     private View getBasketView(int color, String basketName, ViewGroup viewGroup) {
         View view = mInflater.inflate(R.layout.item_basket_layout, viewGroup, false);
         View v_color = view.findViewById(R.id.v_tag);
-        TextView tv_name = (TextView) view.findViewById(com.xiaoleida.communitybiz.R.id.tv_name);
+        TextView tv_name = view.findViewById(com.xiaoleida.communitybiz.R.id.tv_name);
         v_color.setBackgroundColor(color);
         tv_name.setText(basketName);
         return view;
@@ -992,12 +988,12 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse response) {
                 if (response.error.equals("0")) {
-                    List<Item> data = response.data.items;
-                    for (int i = 0; i < data.size(); i++) {
+                    List<Item> items = response.data.items;
+                    for (int i = 0; i < items.size(); i++) {
                         // 状态 是否打开打印机
-                        if (data.get(i).status.equals("1")) {
-                            int printcount = Hawk.get(data.get(i).plat_id, 1);
-                            cloudPrint(data.get(i).plat_id, printcount);
+                        if (items.get(i).status.equals("1")) {
+                            int printcount = Hawk.get(items.get(i).plat_id, 1);
+                            cloudPrint(items.get(i).plat_id, printcount);
                         }
                     }
                 } else {
@@ -1006,7 +1002,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int response, String msg) {
+            public void onFailure(int code, String msg) {
 
             }
         });
@@ -1029,7 +1025,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int response, String msg) {
+            public void onFailure(int code, String msg) {
 
             }
         });
@@ -1041,16 +1037,16 @@ public class OrderDetailActivity extends BaseActivity {
     private void showCancelPupwindows(String order_id) {
         /**设置contentView**/
         View contentView = LayoutInflater.from(this).inflate(R.layout.layout_cancel_order, null);
-        // Full-screen (-1, -1) and focusable, so the dimmed backdrop (CancelLayout) catches
-        // outside taps and dismisses.
-        CancelPopuwindow = new PopupWindow(contentView, -1, -1, true);
+        // Full-screen (MATCH_PARENT both ways) and focusable, so the dimmed backdrop (CancelLayout)
+        // catches outside taps and dismisses.
+        CancelPopuwindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         CancelPopuwindow.setContentView(contentView);
         CancelPopuwindow.setOutsideTouchable(true);  //设置点击屏幕其它地方弹出框消失
         // A background drawable is set so that outside-touch dismissal works.
         CancelPopuwindow.setBackgroundDrawable(new BitmapDrawable());
         CancelPopuwindow.setFocusable(true);    //设置PopupWindow可获得焦点
         CancelPopuwindow.setClippingEnabled(false);  //允许弹出框超出屏幕边界
-        LinearLayout cancelLayout = (LinearLayout) contentView.findViewById(R.id.CancelLayout);
+        LinearLayout cancelLayout = contentView.findViewById(R.id.CancelLayout);
         cancelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1060,7 +1056,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
         });
 
-        TextView btnCancel = (TextView) contentView.findViewById(R.id.btnCancel);
+        TextView btnCancel = contentView.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1070,7 +1066,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
         });
 
-        final GridView gridView = (GridView) contentView.findViewById(R.id.grid);
+        final GridView gridView = contentView.findViewById(R.id.grid);
         // The grid shows the refuse list loaded by requestRefuse. A selection index of -1 means
         // none is selected.
         final gridleAdapter mAdapter = new gridleAdapter(refuse, this);
@@ -1082,11 +1078,11 @@ public class OrderDetailActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
             }
         });
-        final EditText mResoneditText = (EditText) contentView.findViewById(R.id.edit_Text);
+        final EditText mResoneditText = contentView.findViewById(R.id.edit_Text);
         if (CancelPopuwindow != null && !CancelPopuwindow.isShowing()) {
             CancelPopuwindow.showAtLocation(Toplayout, Gravity.CENTER, 0, 0);
         }
-        TextView btn_true = (TextView) contentView.findViewById(R.id.btn_true);
+        TextView btn_true = contentView.findViewById(R.id.btn_true);
         btn_true.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1137,7 +1133,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(int response, String msg) {
+                public void onFailure(int code, String msg) {
                     ProgressDialogUtil.dismiss();
                 }
             });
@@ -1203,7 +1199,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int response, String msg) {
+            public void onFailure(int code, String msg) {
                 ProgressDialogUtil.dismiss();
             }
         });
@@ -1343,7 +1339,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int response, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 ProgressDialogUtil.dismiss();
             }
         });

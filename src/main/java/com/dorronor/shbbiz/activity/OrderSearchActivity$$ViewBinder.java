@@ -1,8 +1,6 @@
 package com.dorronor.shbbiz.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -10,8 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.dorronor.shbbiz.R;
-import com.dorronor.shbbiz.widget.ClearEditText;
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 /**
  * Generated binder: looks up the four required views by id, casts them, and routes the back and
@@ -23,11 +19,11 @@ public class OrderSearchActivity$$ViewBinder<T extends com.dorronor.shbbiz.activ
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView fails when the id is not in the inflated layout, so each of these ids must
     // stay in activity_order_search.
-    target.etOrderNum = (ClearEditText) finder.castView((View) finder.findRequiredView(source, R.id.et_order_num, "field 'etOrderNum'"), R.id.et_order_num, "field 'etOrderNum'");
-    target.listView = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.list_view, "field 'listView'"), R.id.list_view, "field 'listView'");
-    target.refreshLayout = (TwinklingRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.refresh, "field 'refreshLayout'"), R.id.refresh, "field 'refreshLayout'");
-    target.llNoData = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'"), R.id.ll_no_data, "field 'llNoData'");
-    unbinder.ivBack = (View) finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    target.etOrderNum = finder.castView(finder.findRequiredView(source, R.id.et_order_num, "field 'etOrderNum'"), R.id.et_order_num, "field 'etOrderNum'");
+    target.listView = finder.castView(finder.findRequiredView(source, R.id.list_view, "field 'listView'"), R.id.list_view, "field 'listView'");
+    target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refresh, "field 'refreshLayout'"), R.id.refresh, "field 'refreshLayout'");
+    target.llNoData = finder.castView(finder.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'"), R.id.ll_no_data, "field 'llNoData'");
+    unbinder.ivBack = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     // The debouncing listener drops rapid repeat taps, so one quick double tap does not start two
     // refreshes.
     unbinder.ivBack.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +32,7 @@ public class OrderSearchActivity$$ViewBinder<T extends com.dorronor.shbbiz.activ
         target.onClick(p0);
       }
     });
-    unbinder.btRefresh = (View) finder.findRequiredView(source, R.id.bt_refresh, "method 'onClick'");
+    unbinder.btRefresh = finder.findRequiredView(source, R.id.bt_refresh, "method 'onClick'");
     unbinder.btRefresh.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -37,6 +37,7 @@ import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
 import java.util.List;
 
+import me.xdj.view.MultiStateView;
 import me.xdj.view.SimpleMultiStateView;
 
 /**
@@ -102,7 +103,7 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
         initData();
         titleName.setText(R.string.订单详情);
         // loading state
-        multiStateView.setViewState(10002);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
     }
 
     private void initData() {
@@ -116,7 +117,7 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
                 data = response.data;
                 bindData(response.data);
                 // content state
-                multiStateView.setViewState(10001);
+                multiStateView.setViewState(MultiStateView.STATE_CONTENT);
                 // Called on both paths so the pull-to-refresh spinner stops whether the load was a
                 // pull, a retry or the first load.
                 trlRefresh.finishRefreshing();
@@ -126,7 +127,7 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
             public void onFaluire(String msg) {
                 Toast.makeText(ThreeOrderDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
                 // error state
-                multiStateView.setViewState(10004);
+                multiStateView.setViewState(MultiStateView.STATE_FAIL);
                 trlRefresh.finishRefreshing();
             }
         });
@@ -134,7 +135,7 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
 
     private void bindData(Data response) {
         // Shows the day number with a leading "#", e.g. day_num 7 becomes "#7".
-        tvOrderDayNum.setText(new StringBuilder().append("#").append(response.day_num));
+        tvOrderDayNum.setText("#" + response.day_num);
         tvOrderNum.setText(response.order_id);
         tvOrderStatusLabel.setText(response.order_status_label);
         // The status label carries its log link as a tag; onViewClicked opens it only when it is
@@ -193,8 +194,8 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
         for (int i = 0; i < productInfos.size(); i++) {
             final ProductInfo productInfo = productInfos.get(i);
             View view = inflater.inflate(R.layout.item_product_layout, llGoodsContainer, false);
-            TextView tvProductName = (TextView) view.findViewById(R.id.tv_product_name);
-            TextView tvProductNum = (TextView) view.findViewById(R.id.tv_product_num);
+            TextView tvProductName = view.findViewById(R.id.tv_product_name);
+            TextView tvProductNum = view.findViewById(R.id.tv_product_num);
             tvProductName.setText(productInfo.product_name);
             // Quantity is prefixed with "x", e.g. 3 shows as "x3".
             tvProductNum.setText("x"+productInfo.product_number);
@@ -207,12 +208,12 @@ public class ThreeOrderDetailActivity extends AppCompatActivity {
     private void initView() {
 
         // Starts in the loading state before any request reply can change it.
-        multiStateView.setViewState(10002);
+        multiStateView.setViewState(MultiStateView.STATE_LOADING);
         multiStateView.setOnInflateListener((stateId, view) -> {
             // retry button of the error state
-            if (stateId == 10004) {
+            if (stateId == MultiStateView.STATE_FAIL) {
                 view.findViewById(R.id.button).setOnClickListener(v -> {
-                    multiStateView.setViewState(10002);
+                    multiStateView.setViewState(MultiStateView.STATE_LOADING);
                     initData();
                 });
             }

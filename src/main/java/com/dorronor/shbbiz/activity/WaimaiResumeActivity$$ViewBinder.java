@@ -1,16 +1,12 @@
 package com.dorronor.shbbiz.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.dorronor.shbbiz.widget.NoScrollListView;
 import com.xiaoleida.communitybiz.R;
 
 /**
@@ -25,28 +21,28 @@ public class WaimaiResumeActivity$$ViewBinder<T extends WaimaiResumeActivity> im
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView fails with an exception naming the field when the id is absent, rather than
     // leaving the field null.
-    target.titleName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-    target.llBottom = (LinearLayout) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.ll_bottom, "field 'llBottom'"), com.dorronor.shbbiz.R.id.ll_bottom, "field 'llBottom'");
-    target.rbOpen = (RadioButton) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.rb_open, "field 'rbOpen'"), com.dorronor.shbbiz.R.id.rb_open, "field 'rbOpen'");
-    target.tvOrderNum = (TextView) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_order_num, "field 'tvOrderNum'"), com.dorronor.shbbiz.R.id.tv_order_num, "field 'tvOrderNum'");
-    target.tvOrderTime = (TextView) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_order_time, "field 'tvOrderTime'"), com.dorronor.shbbiz.R.id.tv_order_time, "field 'tvOrderTime'");
-    target.tvCode = (TextView) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_code, "field 'tvCode'"), com.dorronor.shbbiz.R.id.tv_code, "field 'tvCode'");
-    target.tvDate = (TextView) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_date, "field 'tvDate'"), com.dorronor.shbbiz.R.id.tv_date, "field 'tvDate'");
-    target.tvName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
-    target.tvMobile = (TextView) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_mobile, "field 'tvMobile'"), com.dorronor.shbbiz.R.id.tv_mobile, "field 'tvMobile'");
-    target.tvNote = (TextView) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_note, "field 'tvNote'"), com.dorronor.shbbiz.R.id.tv_note, "field 'tvNote'");
-    target.llNoScrollListView = (NoScrollListView) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.ll_no_scroll_list_view, "field 'llNoScrollListView'"), com.dorronor.shbbiz.R.id.ll_no_scroll_list_view, "field 'llNoScrollListView'");
-    target.tvPackagePrice = (TextView) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_package_price, "field 'tvPackagePrice'"), com.dorronor.shbbiz.R.id.tv_package_price, "field 'tvPackagePrice'");
-    target.llPackagePrice = (LinearLayout) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.ll_package_price, "field 'llPackagePrice'"), com.dorronor.shbbiz.R.id.ll_package_price, "field 'llPackagePrice'");
-    target.tvTotalAmount = (TextView) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_total_amount, "field 'tvTotalAmount'"), com.dorronor.shbbiz.R.id.tv_total_amount, "field 'tvTotalAmount'");
-    target.tvFirst = (TextView) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_first, "field 'tvFirst'"), com.dorronor.shbbiz.R.id.tv_first, "field 'tvFirst'");
-    target.tvHongBag = (TextView) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_hong_bag, "field 'tvHongBag'"), com.dorronor.shbbiz.R.id.tv_hong_bag, "field 'tvHongBag'");
-    target.tvManJian = (TextView) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_man_jian, "field 'tvManJian'"), com.dorronor.shbbiz.R.id.tv_man_jian, "field 'tvManJian'");
-    target.tvActualAmount = (TextView) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_actual_amount, "field 'tvActualAmount'"), com.dorronor.shbbiz.R.id.tv_actual_amount, "field 'tvActualAmount'");
-    target.tvYouhuiPrice = (TextView) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_youhui_price, "field 'tvYouhuiPrice'"), com.dorronor.shbbiz.R.id.tv_youhui_price, "field 'tvYouhuiPrice'");
+    target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+    target.llBottom = finder.castView(finder.findRequiredView(source, com.dorronor.shbbiz.R.id.ll_bottom, "field 'llBottom'"), com.dorronor.shbbiz.R.id.ll_bottom, "field 'llBottom'");
+    target.rbOpen = finder.castView(finder.findRequiredView(source, com.dorronor.shbbiz.R.id.rb_open, "field 'rbOpen'"), com.dorronor.shbbiz.R.id.rb_open, "field 'rbOpen'");
+    target.tvOrderNum = finder.castView(finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_order_num, "field 'tvOrderNum'"), com.dorronor.shbbiz.R.id.tv_order_num, "field 'tvOrderNum'");
+    target.tvOrderTime = finder.castView(finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_order_time, "field 'tvOrderTime'"), com.dorronor.shbbiz.R.id.tv_order_time, "field 'tvOrderTime'");
+    target.tvCode = finder.castView(finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_code, "field 'tvCode'"), com.dorronor.shbbiz.R.id.tv_code, "field 'tvCode'");
+    target.tvDate = finder.castView(finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_date, "field 'tvDate'"), com.dorronor.shbbiz.R.id.tv_date, "field 'tvDate'");
+    target.tvName = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
+    target.tvMobile = finder.castView(finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_mobile, "field 'tvMobile'"), com.dorronor.shbbiz.R.id.tv_mobile, "field 'tvMobile'");
+    target.tvNote = finder.castView(finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_note, "field 'tvNote'"), com.dorronor.shbbiz.R.id.tv_note, "field 'tvNote'");
+    target.llNoScrollListView = finder.castView(finder.findRequiredView(source, com.dorronor.shbbiz.R.id.ll_no_scroll_list_view, "field 'llNoScrollListView'"), com.dorronor.shbbiz.R.id.ll_no_scroll_list_view, "field 'llNoScrollListView'");
+    target.tvPackagePrice = finder.castView(finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_package_price, "field 'tvPackagePrice'"), com.dorronor.shbbiz.R.id.tv_package_price, "field 'tvPackagePrice'");
+    target.llPackagePrice = finder.castView(finder.findRequiredView(source, com.dorronor.shbbiz.R.id.ll_package_price, "field 'llPackagePrice'"), com.dorronor.shbbiz.R.id.ll_package_price, "field 'llPackagePrice'");
+    target.tvTotalAmount = finder.castView(finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_total_amount, "field 'tvTotalAmount'"), com.dorronor.shbbiz.R.id.tv_total_amount, "field 'tvTotalAmount'");
+    target.tvFirst = finder.castView(finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_first, "field 'tvFirst'"), com.dorronor.shbbiz.R.id.tv_first, "field 'tvFirst'");
+    target.tvHongBag = finder.castView(finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_hong_bag, "field 'tvHongBag'"), com.dorronor.shbbiz.R.id.tv_hong_bag, "field 'tvHongBag'");
+    target.tvManJian = finder.castView(finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_man_jian, "field 'tvManJian'"), com.dorronor.shbbiz.R.id.tv_man_jian, "field 'tvManJian'");
+    target.tvActualAmount = finder.castView(finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_actual_amount, "field 'tvActualAmount'"), com.dorronor.shbbiz.R.id.tv_actual_amount, "field 'tvActualAmount'");
+    target.tvYouhuiPrice = finder.castView(finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_youhui_price, "field 'tvYouhuiPrice'"), com.dorronor.shbbiz.R.id.tv_youhui_price, "field 'tvYouhuiPrice'");
     // Click views are kept only in the unbinder, not on the activity, because unbind needs them to
     // clear their listeners.
-    unbinder.titleBackView = (View) finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
+    unbinder.titleBackView = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap on
     // confirm does not send two requests.
     unbinder.titleBackView.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,14 +51,14 @@ public class WaimaiResumeActivity$$ViewBinder<T extends WaimaiResumeActivity> im
         target.onClick(view);
       }
     });
-    unbinder.tvCancelView = (View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_cancel, "method 'onClick'");
+    unbinder.tvCancelView = finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_cancel, "method 'onClick'");
     unbinder.tvCancelView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    unbinder.tvConfirmView = (View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_confirm, "method 'onClick'");
+    unbinder.tvConfirmView = finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_confirm, "method 'onClick'");
     unbinder.tvConfirmView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

@@ -165,10 +165,10 @@ public class WaimaiResumeActivity extends BaseActivity {
     }
 
     /**
-     * Sends {"code": code} to the endpoint named by type, with a progress dialog shown until a
+     * Sends {"code": code} to the endpoint url, with a progress dialog shown until a
      * reply arrives.
      */
-    public void requestCode(String type, String code) {
+    public void requestCode(String url, String code) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("code", code);
@@ -177,7 +177,7 @@ public class WaimaiResumeActivity extends BaseActivity {
         }
         String jsonString = jsonObject.toString();
         ProgressDialogUtil.showProgressDialog(this);
-        HttpRequestUtil.httpRequest(type, jsonString, new HttpRequestCallback() {
+        HttpRequestUtil.httpRequest(url, jsonString, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse bizresponse) {
                 ProgressDialogUtil.dismiss();
