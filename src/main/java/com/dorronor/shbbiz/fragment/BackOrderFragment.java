@@ -195,11 +195,11 @@ public class BackOrderFragment extends CustomerBaseFragment {
             }
 
             @Override
-            public void onSuccess(BizResponse data) {
+            public void onSuccess(BizResponse response) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 try {
-                    Data result = data.data;
+                    Data result = response.data;
                     // items is replaced by each response; it holds only the last page, not the
                     // whole list.
                     items = result.items;
@@ -259,10 +259,10 @@ public class BackOrderFragment extends CustomerBaseFragment {
             }
 
             @Override
-            public void onSuccess(BizResponse data) {
+            public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
-                if (!"0".equals(data.error)) {
-                    ToastUtil.show(getActivity(), data.message);
+                if (!"0".equals(response.error)) {
+                    ToastUtil.show(getActivity(), response.message);
                     return;
                 }
 

@@ -17,24 +17,24 @@ public class OrderListFragment$$ViewBinder<T extends com.dorronor.shbbiz.fragmen
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     target.tvDate = finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'"),
+        finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'"),
         R.id.tv_date,
         "field 'tvDate'");
     target.ivSelectDate = finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.iv_select_date, "field 'ivSelectDate'"),
+        finder.findRequiredView(source, R.id.iv_select_date, "field 'ivSelectDate'"),
         R.id.iv_select_date,
         "field 'ivSelectDate'");
     target.tableLayout = finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.tableLayout, "field 'tableLayout'"),
+        finder.findRequiredView(source, R.id.tableLayout, "field 'tableLayout'"),
         R.id.tableLayout,
         "field 'tableLayout'");
     target.viewPager = finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'"),
+        finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'"),
         R.id.viewPager,
         "field 'viewPager'");
     // These two views have no field on the fragment. They are kept on the unbinder so their click
     // listeners can be cleared in unbind.
-    unbinder.selectDateView = (android.view.View) finder.findRequiredView(source, R.id.ll_select_date, "method 'onClick'");
+    unbinder.selectDateView = finder.findRequiredView(source, R.id.ll_select_date, "method 'onClick'");
     unbinder.selectDateView.setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override
@@ -42,7 +42,7 @@ public class OrderListFragment$$ViewBinder<T extends com.dorronor.shbbiz.fragmen
             target.onClick(p0);
           }
         });
-    unbinder.orderNumView = (android.view.View) finder.findRequiredView(source, R.id.tv_order_num, "method 'onClick'");
+    unbinder.orderNumView = finder.findRequiredView(source, R.id.tv_order_num, "method 'onClick'");
     unbinder.orderNumView.setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override

@@ -121,12 +121,12 @@ public class OrderListFragment extends BaseFragment {
                 datePicker.setMode(DPMode.SINGLE);
                 datePicker.setOnDatePickedListener(new DatePicker.OnDatePickedListener() {
                     @Override
-                    public void onDatePicked(String s) {
+                    public void onDatePicked(String date) {
                         dialog.dismiss();
                         // An empty date string only closes the dialog and opens no search.
-                        if (!s.isEmpty()) {
+                        if (!date.isEmpty()) {
                             Intent intent = new Intent(getActivity(), OrderDateSearch.class);
-                            intent.putExtra("date", s);
+                            intent.putExtra("date", date);
                             startActivity(intent);
                         }
                     }

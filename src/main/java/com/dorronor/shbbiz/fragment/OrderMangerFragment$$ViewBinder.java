@@ -17,13 +17,13 @@ public class OrderMangerFragment$$ViewBinder<T extends com.dorronor.shbbiz.fragm
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     target.titleName = finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'"),
+        finder.findRequiredView(source, R.id.title_name, "field 'titleName'"),
         R.id.title_name,
         "field 'titleName'");
     // One local is reused for each view that is both a field and a click target, so the same
     // instance gets the listener and is stored for unbind.
     android.view.View view;
-    view = (android.view.View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.ll_receive_order, "field 'llReceiveOrder' and method 'onClick'");
+    view = finder.findRequiredView(source, com.dorronor.shbbiz.R.id.ll_receive_order, "field 'llReceiveOrder' and method 'onClick'");
     target.llReceiveOrder = finder.castView(
         view,
         com.dorronor.shbbiz.R.id.ll_receive_order,
@@ -36,7 +36,7 @@ public class OrderMangerFragment$$ViewBinder<T extends com.dorronor.shbbiz.fragm
             target.onClick(p0);
           }
         });
-    view = (android.view.View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.ll_send_order, "field 'llSendOrder' and method 'onClick'");
+    view = finder.findRequiredView(source, com.dorronor.shbbiz.R.id.ll_send_order, "field 'llSendOrder' and method 'onClick'");
     target.llSendOrder = finder.castView(
         view,
         com.dorronor.shbbiz.R.id.ll_send_order,
@@ -49,7 +49,7 @@ public class OrderMangerFragment$$ViewBinder<T extends com.dorronor.shbbiz.fragm
             target.onClick(p0);
           }
         });
-    view = (android.view.View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.ll_take_order, "field 'llTakeOrder' and method 'onClick'");
+    view = finder.findRequiredView(source, com.dorronor.shbbiz.R.id.ll_take_order, "field 'llTakeOrder' and method 'onClick'");
     target.llTakeOrder = finder.castView(
         view,
         com.dorronor.shbbiz.R.id.ll_take_order,
@@ -62,7 +62,7 @@ public class OrderMangerFragment$$ViewBinder<T extends com.dorronor.shbbiz.fragm
             target.onClick(p0);
           }
         });
-    view = (android.view.View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.ll_reminder_order, "field 'llReminderOrder' and method 'onClick'");
+    view = finder.findRequiredView(source, com.dorronor.shbbiz.R.id.ll_reminder_order, "field 'llReminderOrder' and method 'onClick'");
     target.llReminderOrder = finder.castView(
         view,
         com.dorronor.shbbiz.R.id.ll_reminder_order,
@@ -75,7 +75,7 @@ public class OrderMangerFragment$$ViewBinder<T extends com.dorronor.shbbiz.fragm
             target.onClick(p0);
           }
         });
-    view = (android.view.View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.ll_back_order, "field 'llBackOrder' and method 'onClick'");
+    view = finder.findRequiredView(source, com.dorronor.shbbiz.R.id.ll_back_order, "field 'llBackOrder' and method 'onClick'");
     target.llBackOrder = finder.castView(
         view,
         com.dorronor.shbbiz.R.id.ll_back_order,
@@ -89,11 +89,11 @@ public class OrderMangerFragment$$ViewBinder<T extends com.dorronor.shbbiz.fragm
           }
         });
     target.viewPage = finder.castView(
-        (android.view.View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.view_page, "field 'viewPage'"),
+        finder.findRequiredView(source, com.dorronor.shbbiz.R.id.view_page, "field 'viewPage'"),
         com.dorronor.shbbiz.R.id.view_page,
         "field 'viewPage'");
     // The title_back view is bound as ivScan, and a click on it starts the scan activity.
-    view = (android.view.View) finder.findRequiredView(source, R.id.title_back, "field 'ivScan' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.title_back, "field 'ivScan' and method 'onClick'");
     target.ivScan = finder.castView(
         view,
         R.id.title_back,
@@ -108,10 +108,10 @@ public class OrderMangerFragment$$ViewBinder<T extends com.dorronor.shbbiz.fragm
         });
     // rightTv gets no click listener here, so tapping it does nothing through this binder.
     target.rightTv = finder.castView(
-        (android.view.View) finder.findRequiredView(source, R.id.right_tv, "field 'rightTv'"),
+        finder.findRequiredView(source, R.id.right_tv, "field 'rightTv'"),
         R.id.right_tv,
         "field 'rightTv'");
-    view = (android.view.View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.right_second_tv, "field 'rightSecondTv' and method 'onClick'");
+    view = finder.findRequiredView(source, com.dorronor.shbbiz.R.id.right_second_tv, "field 'rightSecondTv' and method 'onClick'");
     target.rightSecondTv = finder.castView(
         view,
         com.dorronor.shbbiz.R.id.right_second_tv,
@@ -125,27 +125,27 @@ public class OrderMangerFragment$$ViewBinder<T extends com.dorronor.shbbiz.fragm
           }
         });
     target.tvReceiveNum = finder.castView(
-        (android.view.View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_receive_num, "field 'tvReceiveNum'"),
+        finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_receive_num, "field 'tvReceiveNum'"),
         com.dorronor.shbbiz.R.id.tv_receive_num,
         "field 'tvReceiveNum'");
     target.tvSendOrderNum = finder.castView(
-        (android.view.View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_send_order_num, "field 'tvSendOrderNum'"),
+        finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_send_order_num, "field 'tvSendOrderNum'"),
         com.dorronor.shbbiz.R.id.tv_send_order_num,
         "field 'tvSendOrderNum'");
     target.tvTakeOrderNum = finder.castView(
-        (android.view.View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_take_order_num, "field 'tvTakeOrderNum'"),
+        finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_take_order_num, "field 'tvTakeOrderNum'"),
         com.dorronor.shbbiz.R.id.tv_take_order_num,
         "field 'tvTakeOrderNum'");
     target.tvReminderOrderNum = finder.castView(
-        (android.view.View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_reminder_order_num, "field 'tvReminderOrderNum'"),
+        finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_reminder_order_num, "field 'tvReminderOrderNum'"),
         com.dorronor.shbbiz.R.id.tv_reminder_order_num,
         "field 'tvReminderOrderNum'");
     target.tvBackOrderNum = finder.castView(
-        (android.view.View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_back_order_num, "field 'tvBackOrderNum'"),
+        finder.findRequiredView(source, com.dorronor.shbbiz.R.id.tv_back_order_num, "field 'tvBackOrderNum'"),
         com.dorronor.shbbiz.R.id.tv_back_order_num,
         "field 'tvBackOrderNum'");
     target.ivReadPoint = finder.castView(
-        (android.view.View) finder.findRequiredView(source, com.dorronor.shbbiz.R.id.iv_read_point, "field 'ivReadPoint'"),
+        finder.findRequiredView(source, com.dorronor.shbbiz.R.id.iv_read_point, "field 'ivReadPoint'"),
         com.dorronor.shbbiz.R.id.iv_read_point,
         "field 'ivReadPoint'");
     return unbinder;

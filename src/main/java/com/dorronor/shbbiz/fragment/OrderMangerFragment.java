@@ -80,18 +80,16 @@ public class OrderMangerFragment extends BaseFragment {
         return view;
     }
 
-    private void onOrderCountChange(HashMap<String, String> stringStringHashMap) {
+    private void onOrderCountChange(HashMap<String, String> counts) {
         // Missing or empty counts show as "0" and not blank.
-        tvReceiveNum.setText(valideOrderCount(stringStringHashMap.get("wait_jiedan")));
-        tvSendOrderNum.setText(valideOrderCount(stringStringHashMap.get("wait_pei")));
-        tvTakeOrderNum.setText(valideOrderCount(stringStringHashMap.get("wait_ziti")));
-        tvReminderOrderNum.setText(valideOrderCount(stringStringHashMap.get("cui")));
-        tvBackOrderNum.setText(valideOrderCount(stringStringHashMap.get("refund")));
-        // Whatever Utils.parseInt returns is unboxed for the comparison, so a null result would
-        // throw here.
-        Integer yudingOValue = Utils.parseInt(stringStringHashMap.get("yuding"));
+        tvReceiveNum.setText(valideOrderCount(counts.get("wait_jiedan")));
+        tvSendOrderNum.setText(valideOrderCount(counts.get("wait_pei")));
+        tvTakeOrderNum.setText(valideOrderCount(counts.get("wait_ziti")));
+        tvReminderOrderNum.setText(valideOrderCount(counts.get("cui")));
+        tvBackOrderNum.setText(valideOrderCount(counts.get("refund")));
+        int yudingCount = Utils.parseInt(counts.get("yuding"));
         // The dot shows only when the "yuding" count is positive.
-        ivReadPoint.setVisibility(yudingOValue > 0 ? View.VISIBLE : View.GONE);
+        ivReadPoint.setVisibility(yudingCount > 0 ? View.VISIBLE : View.GONE);
     }
 
     private String valideOrderCount(String orderCountValue) {

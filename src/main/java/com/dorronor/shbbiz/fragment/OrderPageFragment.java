@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A page of orders of one list status (DESIGN.md §5), of the day in the "date" argument if one is
+ * A page of orders of one list status, of the day in the "date" argument if one is
  * given: pull to refresh (page 1 replaces the rows), load more (later pages append), the empty
  * view with its refresh button. A row opens OrderDetailActivity with the status as type. The page
  * loads when it is shown, on the RefreshEvent naming it and on an OrderRefreshEvent of its type.
