@@ -269,10 +269,10 @@ class GoodsDetailActivity : AppCompatActivity() {
             val specs = databinding.goodsInfo?.spec_data ?: arrayListOf()
             // The spec manager intent needs a java.util.ArrayList. A list of any other type is
             // copied into a new one before it is passed.
-            val specs2 =
+            val specArrayList =
                 if (specs is java.util.ArrayList<SpecificationInfoBean>) specs else arrayListOf<SpecificationInfoBean>().apply {addAll(specs) }
             startActivityForResult(
-                SpecificationManagerActivity.buildIntent(this@GoodsDetailActivity, specs2),
+                SpecificationManagerActivity.buildIntent(this@GoodsDetailActivity, specArrayList),
                 REQUEST_CODE_SPEC
             )
         }
@@ -360,8 +360,8 @@ class GoodsDetailActivity : AppCompatActivity() {
                 when (index) {
                     0 -> rxPermission
                         .request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .subscribe { b ->
-                            if (b) {
+                        .subscribe { granted ->
+                            if (granted) {
                                 startActivityForResult(
                                     SelectPictureActivity.buildIntent(this@GoodsDetailActivity),
                                     REQUEST_CODE_SELECT_PIC
@@ -372,8 +372,8 @@ class GoodsDetailActivity : AppCompatActivity() {
                         }
                     1 -> rxPermission
                         .request(Manifest.permission.CAMERA)
-                        .subscribe { b ->
-                            if (b) {
+                        .subscribe { granted ->
+                            if (granted) {
                                 imageCaptureManager.takePicture(this@GoodsDetailActivity)
                             } else {
                                 tipMessage(this@GoodsDetailActivity, R.string.缺少相机权限)
@@ -461,9 +461,7 @@ class GoodsDetailActivity : AppCompatActivity() {
             }
             // The photo path comes from imageCaptureManager, not from data, because a full-size
             // camera capture returns no data here.
-            REQUEST_CODE_TAKE_PHOTO -> imageCaptureManager.currentPhotoPath.run {
-                this
-            }?.let {
+            REQUEST_CODE_TAKE_PHOTO -> imageCaptureManager.currentPhotoPath?.let {
                 startActivityForResult(
                     CropActivity.buildIntent(this, Uri.fromFile(File(it))),
                     REQUEST_CODE_CROP
@@ -477,9 +475,7 @@ class GoodsDetailActivity : AppCompatActivity() {
             }
             REQUEST_CODE_ATTR -> {
                 val result = data?.getSerializableExtra("attributes")
-                (result as? java.util.ArrayList<AttributeInfoBean>)?.run {
-                    this
-                }.let {
+                (result as? java.util.ArrayList<AttributeInfoBean>).let {
                     databinding.goodsInfo?.specification = it
                     setAttrs(it)
                 }
@@ -521,11 +517,7 @@ class GoodsDetailActivity : AppCompatActivity() {
             } else {
                 true
             }
-            return if (!integrity) {
-                false
-            } else {
-                true
-            }
+            return integrity
         }
         return false
     }
@@ -535,8 +527,7 @@ class GoodsDetailActivity : AppCompatActivity() {
      */
     private fun buildParams(): JSONObject? {
         // The user sees one generic message and nothing is sent, whichever field is missing.
-        val dataIntegrity = checkDataIntegrity()
-        if (!dataIntegrity) {
+        if (!checkDataIntegrity()) {
             tipMessage(this, R.string.请将信息补充完整)
             return null
         }

@@ -121,8 +121,8 @@ class GoodsManagerActivity : AppCompatActivity() {
                 "changeStatus" -> {
                     //上架下架
                     val status = if ("1" == itemData.is_onsale) "0" else "1"
-                    val tmps = arrayListOf(itemData.product_id)
-                    goodsManagerViewModel.requestChangeGoodsStatus(this@GoodsManagerActivity, tmps, status)
+                    val productIds = arrayListOf(itemData.product_id)
+                    goodsManagerViewModel.requestChangeGoodsStatus(this@GoodsManagerActivity, productIds, status)
                 }
             }
         }
@@ -165,11 +165,11 @@ class GoodsManagerActivity : AppCompatActivity() {
             // A null tag counts as false, meaning "current category only". Each tap flips it.
             // false→true selects goods in all categories, and true→false goes back to the current
             // one.
-            val tmp = it.tag as? Boolean ?: false
-            it.tag = !tmp
+            val allCatesSelected = it.tag as? Boolean ?: false
+            it.tag = !allCatesSelected
             // The label is refreshed before the selection changes, so it shows the new scope.
             setSelectAllTagText()
-            if (!tmp) {
+            if (!allCatesSelected) {
                 subCateListAdapter.doSelectAllCateGoods(selected = true)
             } else {
                 subCateListAdapter.doSelectCurrentCateGoods()
@@ -333,12 +333,12 @@ class GoodsManagerActivity : AppCompatActivity() {
                     // The cate_id check keeps a reload of the same list from adding it twice,
                     // because the entry is inserted into itemData.childrens in place.
                     if (cate_id != itemData.cate_id) {
-                        val tmp = GoodsManagerItemsBean.SubCateGoodsBean()
-                        tmp.cate_id = itemData.cate_id
-                        tmp.parent_id = itemData.cate_id
-                        tmp.title = itemData.title
-                        tmp.product = it
-                        subCates.add(0, tmp)
+                        val parentEntry = GoodsManagerItemsBean.SubCateGoodsBean()
+                        parentEntry.cate_id = itemData.cate_id
+                        parentEntry.parent_id = itemData.cate_id
+                        parentEntry.title = itemData.title
+                        parentEntry.product = it
+                        subCates.add(0, parentEntry)
                     }
                 }
             }

@@ -23,6 +23,8 @@ import kotlin.jvm.JvmStatic
 
 import kotlinx.android.synthetic.main.activity_select_cate.*
 
+import me.xdj.view.MultiStateView
+
 class SelectCateActivity : AppCompatActivity() {
 
     companion object {
@@ -58,8 +60,7 @@ class SelectCateActivity : AppCompatActivity() {
 
     private fun initObserver() {
         classificationViewModel.cateList.observe(this, Observer<List<CateInfoBean>> { cateList ->
-            // content state
-            sms_view.setViewState(10001)
+            sms_view.setViewState(MultiStateView.STATE_CONTENT)
             selectCateListAdapter.clearData()
             // Marks must be applied before the list reaches the adapter, since the adapter reads
             // the selected flags from these same objects.
@@ -116,8 +117,7 @@ class SelectCateActivity : AppCompatActivity() {
     }
 
     private fun initView() {
-        // loading state
-        sms_view.setViewState(10002)
+        sms_view.setViewState(MultiStateView.STATE_LOADING)
 
         title_back.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

@@ -557,7 +557,7 @@ public class ActivityGoodsDetailBindingImpl extends ActivityGoodsDetailBinding {
                     }
 
                         // the single spec form is hidden when there is more than one spec
-                        clSingleSpecVisibility = goodsInfoSpecDataSizeGt1 ? 8 : 0;
+                        clSingleSpecVisibility = goodsInfoSpecDataSizeGt1 ? View.GONE : View.VISIBLE;
                 }
         }
 
@@ -594,8 +594,8 @@ public class ActivityGoodsDetailBindingImpl extends ActivityGoodsDetailBinding {
 
                 // The "add attribute" prompt and the attribute container are mutually exclusive:
                 // when one is VISIBLE (0), the other is GONE (8).
-                tvAddAttrVisibility = attributesEmpty ? 0 : 8;
-                llAttrContainerVisibility = attributesEmpty ? 8 : 0;
+                tvAddAttrVisibility = attributesEmpty ? View.VISIBLE : View.GONE;
+                llAttrContainerVisibility = attributesEmpty ? View.GONE : View.VISIBLE;
         }
 
         if ((dirtyFlags & 0xa2L) != 0) {
@@ -618,8 +618,8 @@ public class ActivityGoodsDetailBindingImpl extends ActivityGoodsDetailBinding {
 
                 // The "add multiple" prompt and the spec container are mutually exclusive, in the
                 // same way as the attribute pair.
-                tvAddMultipleVisibility = specsEmpty ? 0 : 8;
-                llSpecContainerVisibility = specsEmpty ? 8 : 0;
+                tvAddMultipleVisibility = specsEmpty ? View.VISIBLE : View.GONE;
+                llSpecContainerVisibility = specsEmpty ? View.GONE : View.VISIBLE;
         }
 
         // The three spec views are updated together under the same 0xa2 mask that computed their

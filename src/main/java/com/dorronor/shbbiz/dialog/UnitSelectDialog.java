@@ -62,10 +62,10 @@ public class UnitSelectDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_unit_select_layout);
-        Window d = getWindow();
-        WindowManager.LayoutParams lp = d.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        d.setAttributes(lp);
+        window.setAttributes(lp);
         ButterKnife.bind(this);
         initView();
     }
