@@ -69,7 +69,7 @@ public class AddSpecificationActivity extends BaseActivity {
 
     static int CAPTURE_IMAGE = 0x123;
     private String productId;
-    private Item items;
+    private Item item;
     private String speType;
 
 
@@ -94,28 +94,28 @@ public class AddSpecificationActivity extends BaseActivity {
         if ("add".equals(speType)) {
             productId = intent.getStringExtra("product_id");
         } else {
-            items = (Item) intent.getSerializableExtra("item");
-            Utils.setImg(this, ivAddPhoto, items.spec_photo + "");
-            etProductName.setText(items.spec_name);
+            item = (Item) intent.getSerializableExtra("item");
+            Utils.setImg(this, ivAddPhoto, item.spec_photo + "");
+            etProductName.setText(item.spec_name);
             // A missing or non-numeric sale_type falls back to 0, which selects unlimited stock.
-            int s = 0;
+            int saleType = 0;
             try {
-                s = Integer.parseInt(items.sale_type);
+                saleType = Integer.parseInt(item.sale_type);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // A throwaway View carrying one of the two store-button ids lets processTextViewState
             // be reused for the initial state as if the user had tapped that button.
             View view = new View(AddSpecificationActivity.this);
-            if (s == 0) {
+            if (saleType == INFINITY_STORE) {
                 view.setId(R.id.tv_infinity_store);
             } else {
                 view.setId(R.id.tv_customer_store);
-                etKuNum.setText(items.sale_sku);
+                etKuNum.setText(item.sale_sku);
             }
             processTextViewState(view);
-            etPrice.setText(items.price);
-            etGroupPrice.setText(items.package_price);
+            etPrice.setText(item.price);
+            etGroupPrice.setText(item.package_price);
         }
     }
 
@@ -296,7 +296,7 @@ public class AddSpecificationActivity extends BaseActivity {
                 jsonObject.put("product_id", productId);
             } else {
                 api = "biz/waimai/product/product/spec/update";
-                jsonObject.put("spec_id", items.spec_id);
+                jsonObject.put("spec_id", item.spec_id);
             }
             jsonObject.put("package_price", packagePrice);
             jsonObject.put("spec_name", specName);

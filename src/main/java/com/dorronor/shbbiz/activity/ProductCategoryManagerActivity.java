@@ -62,7 +62,7 @@ public class ProductCategoryManagerActivity extends BaseActivity {
     private List<Item> items = new ArrayList<>();
     private ProductCategoryManagerAdapter adapter;
     /**
-     * Never read in the shown code; the batch-mode state is carried by the text of rightTv
+     * Never read; the batch-mode state is carried by the text of rightTv
      * instead.
      */
     private boolean isEditorShow = true;

@@ -18,14 +18,14 @@ import com.dorronor.shbbiz.R;
 public class TimePickerDialog$$ViewBinder<T extends TimePickerDialog> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
-    InnerUnbinder<T> viewBinding = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // findRequiredView fails if the layout lacks this id. The message names the field and method
     // that need it.
     view = finder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
     target.tvCancel = finder.castView(view, R.id.tv_cancel, "field 'tvCancel'");
     // The view is kept on the unbinder so its click listener can be removed on unbind.
-    viewBinding.cancelView = view;
+    unbinder.cancelView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession, so confirm
     // cannot fire twice in a burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class TimePickerDialog$$ViewBinder<T extends TimePickerDialog> implements
     });
     view = finder.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
     target.tvConfirm = finder.castView(view, R.id.tv_confirm, "field 'tvConfirm'");
-    viewBinding.confirmView = view;
+    unbinder.confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class TimePickerDialog$$ViewBinder<T extends TimePickerDialog> implements
     target.wvHour2 = finder.castView(view, R.id.wv_hour2, "field 'wvHour2'");
     view = finder.findRequiredView(source, R.id.wv_minute2, "field 'wvMinute2'");
     target.wvMinute2 = finder.castView(view, R.id.wv_minute2, "field 'wvMinute2'");
-    return viewBinding;
+    return unbinder;
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {

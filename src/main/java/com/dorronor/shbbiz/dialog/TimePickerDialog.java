@@ -88,11 +88,11 @@ public class TimePickerDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_time_picker_layout);
-        Window d = getWindow();
-        d.setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams lp = d.getAttributes();
+        Window window = getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        d.setAttributes(lp);
+        window.setAttributes(lp);
         ButterKnife.bind(this);
         initView();
     }
