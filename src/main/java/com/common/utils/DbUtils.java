@@ -59,8 +59,8 @@ public class DbUtils {
 
     //如果用户存在，则删除该信息
     private static void deleteUser(String userName){
-       int id = db.delete(tb_name,"username=?",new String[]{userName});
-       if(id > 0){
+       int count = db.delete(tb_name,"username=?",new String[]{userName});
+       if(count > 0){
            Log.d(TAG, "deleteUser: 删除用户信息 +"+userName+"+ 成功");
        }else{
            Log.d(TAG, "deleteUser: 删除用户信息 +"+userName+"+ 失败");

@@ -136,15 +136,13 @@ public class WaimaiOrderPrint extends AbsPrintData {
 
     @Override
     public String getTotalPriceStr(Context context) {
-        String amount = NumberFormatUtils.getInstance().format(NumberParse.parseDouble(mData.amount));
-        return amount;
+        return NumberFormatUtils.getInstance().format(NumberParse.parseDouble(mData.amount));
     }
 
     @Override
     public String getAddressStr(Context context) {
-        String house = TextUtils.isEmpty(mData.house)?
+        return TextUtils.isEmpty(mData.house)?
                 mData.addr:mData.addr+mData.house;
-        return house;
     }
 
     @Override

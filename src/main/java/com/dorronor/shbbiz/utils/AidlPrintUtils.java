@@ -105,8 +105,8 @@ public class AidlPrintUtils {
                     mWoyouService.printText(product_name, null);
                     mWoyouService.lineWrap(1, null);
                     mWoyouService.setAlignment(2, null);
-                    double v = Double.parseDouble(product_price) * Integer.parseInt(product_number);
-                    mWoyouService.printText("" + product_number + "" + NumberFormatUtils.getInstance().format(v) + "\n", null);
+                    double productMoney = Double.parseDouble(product_price) * Integer.parseInt(product_number);
+                    mWoyouService.printText("" + product_number + "" + NumberFormatUtils.getInstance().format(productMoney) + "\n", null);
                     mWoyouService.setAlignment(0, null);
                 }
             }
@@ -135,15 +135,15 @@ public class AidlPrintUtils {
                 mWoyouService.printText("" + NumberFormatUtils.getInstance().format(item.order_youhui), null);
                 mWoyouService.lineWrap(1, null);
             }
-           String  price1 = item.hongbao;
-            if (NumberParse.parseDouble(price1) > 0) {
-                mWoyouService.printText("" + NumberFormatUtils.getInstance().format(price1), null);
+           String  hongbao = item.hongbao;
+            if (NumberParse.parseDouble(hongbao) > 0) {
+                mWoyouService.printText("" + NumberFormatUtils.getInstance().format(hongbao), null);
                 mWoyouService.lineWrap(1, null);
             }
 
-            String price2 = item.coupon;
-            if (NumberParse.parseDouble(price2) > 0) {
-                mWoyouService.printText("" + NumberFormatUtils.getInstance().format(price2), null);
+            String coupon = item.coupon;
+            if (NumberParse.parseDouble(coupon) > 0) {
+                mWoyouService.printText("" + NumberFormatUtils.getInstance().format(coupon), null);
                 mWoyouService.lineWrap(1, null);
             }
 

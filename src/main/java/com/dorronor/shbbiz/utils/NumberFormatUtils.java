@@ -27,8 +27,7 @@ public class NumberFormatUtils {
     }
 
     public String format(double number){
-        String format = numberFormat.format(number);
-        return format;
+        return numberFormat.format(number);
     }
     public String format(String number){
         if (!TextUtils.isEmpty(number)){

@@ -42,9 +42,8 @@ public class PrintUtils {
 
     public static void Print(final Context context, BtPrintUtil btPrintUtil, final String orderId, final Data data
     ) {
-        String typeDefltToken = "aidl_print";
         Boolean typeDefault = false;
-        boolean aidlPrint = Hawk.get(typeDefltToken, typeDefault);
+        boolean aidlPrint = Hawk.get("aidl_print", typeDefault);
         if (aidlPrint && Build.MODEL.contains("") ||
                 Build.MODEL.contains("") ||
                 aidlPrint && Build.MODEL.contains("") ||
@@ -55,17 +54,17 @@ public class PrintUtils {
 
 
         int currentBlutoothState = BluetoothStateReceiver.getCurrentBlutoothState();
-        if (currentBlutoothState != 18) {
+        if (currentBlutoothState != BluetoothStateReceiver.STATE_ON) {
             Toast.makeText(context, R.string.蓝牙未打开请先打开蓝牙, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        String bluetoothAddress = (String) ValueStoreUtil.getInstance().getValue("connectedBluetooth");
+        String bluetoothAddress = ValueStoreUtil.getInstance().getValue("connectedBluetooth");
 
         BluetoothDevice bluetoothDevice = Utils.buildInstance(bluetoothAddress);
 
 
-        final String printCount = (String) ValueStoreUtil.getInstance().getValue("printCount");
+        final String printCount = ValueStoreUtil.getInstance().getValue("printCount");
         if (bluetoothDevice != null) {
             loadQrImage(data, new OrderDetailActivity.BitmapCallBack() {
 
