@@ -1,5 +1,5 @@
 // Stand-in for the merchant backend server (Api.BASE_URL), which can't be had: a JDK HttpServer on 127.0.0.1 that keeps
-// its state in memory, seeded from the resource /server/seed.json on each start (protocol and order states: DESIGN.md §2, §5).
+// its state in memory, seeded from the resource /server/seed.json on each start.
 package server;
 
 import com.google.gson.*;
@@ -23,7 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class StubServer {
-    private static final Charset U = StandardCharsets.UTF_8, L = StandardCharsets.ISO_8859_1;
+    private static final Charset UTF8 = StandardCharsets.UTF_8, LATIN1 = StandardCharsets.ISO_8859_1;
     private static final TimeZone CN = TimeZone.getTimeZone("GMT+08:00");
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final Set<String> OPEN = new HashSet<>(Arrays.asList(
@@ -60,7 +60,7 @@ public class StubServer {
     }
 
     private static class Req {
-        JsonObject d;
+        JsonObject data;
         String token;
         final Map<String, byte[]> files = new HashMap<>();
         final Map<String, String> names = new HashMap<>();
@@ -68,7 +68,7 @@ public class StubServer {
 
     private StubServer(int port) throws IOException {
         JsonObject seed;
-        try (Reader r = new InputStreamReader(StubServer.class.getResourceAsStream("/server/seed.json"), U)) {
+        try (Reader r = new InputStreamReader(StubServer.class.getResourceAsStream("/server/seed.json"), UTF8)) {
             seed = JsonParser.parseReader(r).getAsJsonObject();
         }
         shop = seed.getAsJsonObject("shop");
@@ -102,9 +102,9 @@ public class StubServer {
 
     /** Starts a server on 127.0.0.1 at the given port (0 = any free port) with a fresh copy of the seed state. */
     public static StubServer start(int port) throws IOException {
-        StubServer s = new StubServer(port);
-        s.http.start();
-        return s;
+        StubServer server = new StubServer(port);
+        server.http.start();
+        return server;
     }
 
     public int port() {
@@ -116,8 +116,8 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("StubServer: BASE_URL = " + s.web() + "/api.php");
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("StubServer: BASE_URL = " + server.web() + "/api.php");
     }
 
     private String web() {
@@ -126,42 +126,42 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String p = ex.getRequestURI().getPath();
-            Map<String, String> q = form(ex.getRequestURI().getRawQuery());
-            if (p.equals("/api.php/magic/verify")) {
-                String m = q.get("mobile");
-                if (m == null || m.isEmpty()) send(ex, 400, "application/json; charset=utf-8", json(err("1", "缺少参数 mobile")));
-                else send(ex, 200, "image/png", verify(m));
-            } else if (p.startsWith("/api.php/")) {
-                JsonObject r;
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> query = form(ex.getRequestURI().getRawQuery());
+            if (path.equals("/api.php/magic/verify")) {
+                String mobile = query.get("mobile");
+                if (mobile == null || mobile.isEmpty()) send(ex, 400, "application/json; charset=utf-8", json(err("1", "缺少参数 mobile")));
+                else send(ex, 200, "image/png", verify(mobile));
+            } else if (path.startsWith("/api.php/")) {
+                JsonObject response;
                 try {
-                    r = api(p.substring(9), request(ex, q));
+                    response = api(path.substring(9), request(ex, query));
                 } catch (Fail f) {
-                    r = err(f.code, f.getMessage());
+                    response = err(f.code, f.getMessage());
                 } catch (RuntimeException e) {
-                    r = err("1", "参数错误: " + e.getMessage());
+                    response = err("1", "参数错误: " + e.getMessage());
                 }
-                send(ex, 200, "application/json; charset=utf-8", json(r));
-            } else if (p.startsWith("/webview/") || p.startsWith("/page/")) {
-                String html = html(p.substring(p.indexOf('/', 1) + 1), q);
+                send(ex, 200, "application/json; charset=utf-8", json(response));
+            } else if (path.startsWith("/webview/") || path.startsWith("/page/")) {
+                String html = html(path.substring(path.indexOf('/', 1) + 1), query);
                 send(ex, html == null ? 404 : 200, "text/html; charset=utf-8",
-                        (html == null ? "<html><body>404</body></html>" : html).getBytes(U));
-            } else if (p.startsWith("/upload/")) {
-                byte[] b = file(p.substring(1));
-                if (b == null) send(ex, 404, "text/plain", "404".getBytes(U));
-                else send(ex, 200, p.endsWith(".png") ? "image/png" : p.endsWith(".gif") ? "image/gif" : "image/jpeg", b);
+                        (html == null ? "<html><body>404</body></html>" : html).getBytes(UTF8));
+            } else if (path.startsWith("/upload/")) {
+                byte[] bytes = file(path.substring(1));
+                if (bytes == null) send(ex, 404, "text/plain", "404".getBytes(UTF8));
+                else send(ex, 200, path.endsWith(".png") ? "image/png" : path.endsWith(".gif") ? "image/gif" : "image/jpeg", bytes);
             } else {
-                send(ex, 404, "text/plain", "404".getBytes(U));
+                send(ex, 404, "text/plain", "404".getBytes(UTF8));
             }
         } catch (Exception e) {
-            send(ex, 500, "text/plain", String.valueOf(e).getBytes(U));
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(UTF8));
         } finally {
             ex.close();
         }
     }
 
     private static byte[] json(JsonObject o) {
-        return GSON.toJson(o).getBytes(U);
+        return GSON.toJson(o).getBytes(UTF8);
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
@@ -196,52 +196,52 @@ public class StubServer {
     }
 
     /** Reads the `data` field (form-urlencoded, multipart with file parts, or a JSON body) and the `token` header. */
-    private Req request(HttpExchange ex, Map<String, String> q) throws IOException {
-        Req r = new Req();
-        r.token = ex.getRequestHeaders().getFirst("token");
+    private Req request(HttpExchange ex, Map<String, String> query) throws IOException {
+        Req req = new Req();
+        req.token = ex.getRequestHeaders().getFirst("token");
         byte[] body = readAll(ex.getRequestBody());
-        String ct = ex.getRequestHeaders().getFirst("Content-Type");
-        ct = ct == null ? "" : ct.toLowerCase(Locale.US);
-        String data = q.get("data");
-        if (ct.startsWith("multipart/")) {
-            String b = ex.getRequestHeaders().getFirst("Content-Type").replaceAll("(?i)^.*boundary=\"?([^\";]+)\"?.*$", "$1");
-            for (String part : new String(body, L).split(Pattern.quote("--" + b))) {
-                int h = part.indexOf("\r\n\r\n");
-                String name = h < 0 ? null : attr(part.substring(0, h), "name");
+        String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        contentType = contentType == null ? "" : contentType.toLowerCase(Locale.US);
+        String data = query.get("data");
+        if (contentType.startsWith("multipart/")) {
+            String boundary = ex.getRequestHeaders().getFirst("Content-Type").replaceAll("(?i)^.*boundary=\"?([^\";]+)\"?.*$", "$1");
+            for (String part : new String(body, LATIN1).split(Pattern.quote("--" + boundary))) {
+                int headerEnd = part.indexOf("\r\n\r\n");
+                String name = headerEnd < 0 ? null : attr(part.substring(0, headerEnd), "name");
                 if (name == null) continue;
-                String v = part.substring(h + 4);
-                if (v.endsWith("\r\n")) v = v.substring(0, v.length() - 2);
-                String fn = attr(part.substring(0, h), "filename");
-                if (fn != null) {
-                    r.files.put(name, v.getBytes(L));
-                    r.names.put(name, fn);
+                String value = part.substring(headerEnd + 4);
+                if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+                String filename = attr(part.substring(0, headerEnd), "filename");
+                if (filename != null) {
+                    req.files.put(name, value.getBytes(LATIN1));
+                    req.names.put(name, filename);
                 } else if (name.equals("data")) {
-                    data = new String(v.getBytes(L), U);
+                    data = new String(value.getBytes(LATIN1), UTF8);
                 }
             }
-        } else if (ct.startsWith("application/json")) {
-            data = new String(body, U);
+        } else if (contentType.startsWith("application/json")) {
+            data = new String(body, UTF8);
         } else {
-            Map<String, String> f = form(new String(body, U));
-            if (f.containsKey("data")) data = f.get("data");
+            Map<String, String> fields = form(new String(body, UTF8));
+            if (fields.containsKey("data")) data = fields.get("data");
         }
         if (data == null || data.trim().isEmpty() || data.trim().equals("null")) {
-            r.d = new JsonObject();
+            req.data = new JsonObject();
         } else {
             try {
-                r.d = JsonParser.parseString(data).getAsJsonObject();
+                req.data = JsonParser.parseString(data).getAsJsonObject();
             } catch (RuntimeException e) {
                 throw fail("data 不是合法的 JSON 对象");
             }
         }
-        return r;
+        return req;
     }
 
     private synchronized JsonObject api(String path, Req r) {
         if (!OPEN.contains(path) && !path.startsWith("stub/") && (r.token == null || find(accounts, "token", r.token) == null)) {
             throw new Fail("101", "登录已失效，请重新登录");
         }
-        JsonObject d = r.d;
+        JsonObject d = r.data;
         switch (path) {
             case "biz/account/login": return login(d);
             case "biz/account/setmobile": return register(d);
@@ -312,9 +312,9 @@ public class StubServer {
                 shop.addProperty("info", s(d, "info"));
                 return msg("保存成功");
             case "biz/shop/shop/update_ps_time": {
-                String a = hhmm(d, "stime"), b = hhmm(d, "ltime");
-                shop.addProperty("yy_stime", a);
-                shop.addProperty("yy_ltime", b);
+                String start = hhmm(d, "stime"), end = hhmm(d, "ltime");
+                shop.addProperty("yy_stime", start);
+                shop.addProperty("yy_ltime", end);
                 return msg("保存成功");
             }
             case "biz/shop/album/items": {
@@ -590,15 +590,15 @@ public class StubServer {
         r.addProperty("set_jiedan_url", web() + "/webview/order/jiedan?order_id=" + id);
         JsonObject c = find(comments, "order_id", id);
         r.add("comment_info", c == null ? JsonNull.INSTANCE : c.deepCopy());
-        JsonArray infos = new JsonArray(), g1 = new JsonArray(), g2 = new JsonArray(), g3 = new JsonArray();
-        g1.add(obj("title", "商品小计", "price", s(o, "product_amount")));
-        g1.add(obj("title", "包装费", "price", s(o, "package_price")));
-        g1.add(obj("title", "配送费", "price", s(o, "freight")));
-        for (JsonObject y : list(o.getAsJsonArray("youhui"))) g2.add(obj("title", s(y, "title"), "price", "-" + s(y, "amount")));
-        g3.add(obj("title", "实付金额", "price", s(o, "amount")));
-        infos.add(g1);
-        if (g2.size() > 0) infos.add(g2);
-        infos.add(g3);
+        JsonArray infos = new JsonArray(), fees = new JsonArray(), discounts = new JsonArray(), paid = new JsonArray();
+        fees.add(obj("title", "商品小计", "price", s(o, "product_amount")));
+        fees.add(obj("title", "包装费", "price", s(o, "package_price")));
+        fees.add(obj("title", "配送费", "price", s(o, "freight")));
+        for (JsonObject y : list(o.getAsJsonArray("youhui"))) discounts.add(obj("title", s(y, "title"), "price", "-" + s(y, "amount")));
+        paid.add(obj("title", "实付金额", "price", s(o, "amount")));
+        infos.add(fees);
+        if (discounts.size() > 0) infos.add(discounts);
+        infos.add(paid);
         r.add("infos", infos);
         return r;
     }
@@ -641,18 +641,18 @@ public class StubServer {
         JsonArray items = new JsonArray();
         int page = page(d);
         for (int i = (page - 1) * PAGE; i < Math.min(l.size(), page * PAGE); i++) items.add(out(l.get(i)));
-        int[] c = new int[6];
+        int[] counts = new int[6];
         for (JsonObject o : list(orders)) {
             String os = s(o, "order_status");
-            c[0] += inList(o, "1", "") ? 1 : 0;
-            c[1] += inList(o, "2", "") ? 1 : 0;
-            c[2] += inList(o, "3", "") ? 1 : 0;
-            c[3] += inList(o, "4", "") && s(o, "reply_time").isEmpty() ? 1 : 0;
-            c[4] += "1".equals(s(o, "refund_status")) ? 1 : 0;
-            c[5] += !"0".equals(s(o, "pei_time")) && Arrays.asList("0", "1", "2").contains(os) ? 1 : 0;
+            counts[0] += inList(o, "1", "") ? 1 : 0;
+            counts[1] += inList(o, "2", "") ? 1 : 0;
+            counts[2] += inList(o, "3", "") ? 1 : 0;
+            counts[3] += inList(o, "4", "") && s(o, "reply_time").isEmpty() ? 1 : 0;
+            counts[4] += "1".equals(s(o, "refund_status")) ? 1 : 0;
+            counts[5] += !"0".equals(s(o, "pei_time")) && Arrays.asList("0", "1", "2").contains(os) ? 1 : 0;
         }
-        JsonObject count = obj("wait_jiedan", "" + c[0], "wait_pei", "" + c[1], "wait_ziti", "" + c[2], "cui", "" + c[3],
-                "refund", "" + c[4], "yuding", "" + c[5]);
+        JsonObject count = obj("wait_jiedan", "" + counts[0], "wait_pei", "" + counts[1], "wait_ziti", "" + counts[2], "cui", "" + counts[3],
+                "refund", "" + counts[4], "yuding", "" + counts[5]);
         return ok(obj("items", items, "total_count", String.valueOf(l.size()), "order_count", count));
     }
 
@@ -824,11 +824,11 @@ public class StubServer {
     private JsonObject cateSave(JsonObject c, JsonObject d) {
         boolean create = !c.has("cate_id");
         String title = create || d.has("title") ? need(d, "title") : s(c, "title");
-        String p = create || d.has("parent_id") ? s(d, "parent_id").isEmpty() ? "0" : s(d, "parent_id") : s(c, "parent_id");
-        if (!p.equals("0") && (!"0".equals(s(must(cates, "cate_id", p, "上级分类不存在"), "parent_id")) || p.equals(s(c, "cate_id"))))
+        String parentId = create || d.has("parent_id") ? s(d, "parent_id").isEmpty() ? "0" : s(d, "parent_id") : s(c, "parent_id");
+        if (!parentId.equals("0") && (!"0".equals(s(must(cates, "cate_id", parentId, "上级分类不存在"), "parent_id")) || parentId.equals(s(c, "cate_id"))))
             throw fail("只能添加到一级分类下");
         String order = d.has("orderby") ? String.valueOf(count(d, "orderby")) : create ? String.valueOf(cates.size() + 1) : s(c, "orderby");
-        for (String[] kv : new String[][]{{"title", title}, {"parent_id", p}, {"orderby", order}}) c.addProperty(kv[0], kv[1]);
+        for (String[] kv : new String[][]{{"title", title}, {"parent_id", parentId}, {"orderby", order}}) c.addProperty(kv[0], kv[1]);
         if (!create) return done(null);
         c.addProperty("cate_id", nextId(cates, "cate_id"));
         cates.add(c);
@@ -913,7 +913,7 @@ public class StubServer {
     }
 
     private JsonObject specSave(Req r, boolean create) {
-        JsonObject d = r.d, sp = null;
+        JsonObject d = r.data, sp = null;
         String name = need(d, "spec_name"), price = m2(money(need(d, "price"))), st = s(d, "sale_type").isEmpty() ? "0" : flag(d, "sale_type");
         String sku = st.equals("1") ? String.valueOf(count(d, "sale_sku")) : "0", pack = m2(num(d, "package_price"));
         String id = create ? null : need(d, "spec_id");
@@ -954,12 +954,12 @@ public class StubServer {
     }
 
     private String upload(Req r, String part) {
-        byte[] b = r.files.get(part);
-        if (b == null || b.length == 0) throw fail("缺少上传文件 " + part);
-        String fn = r.names.get(part), ext = fn.contains(".") ? fn.substring(fn.lastIndexOf('.') + 1).toLowerCase(Locale.US) : "jpg";
-        String p = "upload/" + (files.size() + 1) + "." + ext.replaceAll("[^a-z0-9]", "");
-        files.put(p, b);
-        return p;
+        byte[] bytes = r.files.get(part);
+        if (bytes == null || bytes.length == 0) throw fail("缺少上传文件 " + part);
+        String filename = r.names.get(part), ext = filename.contains(".") ? filename.substring(filename.lastIndexOf('.') + 1).toLowerCase(Locale.US) : "jpg";
+        String path = "upload/" + (files.size() + 1) + "." + ext.replaceAll("[^a-z0-9]", "");
+        files.put(path, bytes);
+        return path;
     }
 
     private synchronized byte[] file(String p) throws IOException {
@@ -986,16 +986,16 @@ public class StubServer {
         String title = null;
         for (String[] pg : PAGES) if (pg[0].equals(p)) title = pg[1];
         if (title == null) return null;
-        StringBuilder b = new StringBuilder();
+        StringBuilder body = new StringBuilder();
         if (p.startsWith("order/")) {
             JsonObject o = find(orders, "order_id", q.get("order_id") == null ? "" : q.get("order_id"));
             if (o == null) return null;
-            b.append("<p>订单号 ").append(s(o, "order_id")).append("：").append(esc(label(o))).append("</p>");
+            body.append("<p>订单号 ").append(s(o, "order_id")).append("：").append(esc(label(o))).append("</p>");
             if (p.equals("order/log"))
-                for (JsonObject l : list(o.getAsJsonArray("logs"))) b.append("<p>").append(fmt("yyyy-MM-dd HH:mm", s(l, "dateline"))).append(" ").append(esc(s(l, "log"))).append("</p>");
+                for (JsonObject l : list(o.getAsJsonArray("logs"))) body.append("<p>").append(fmt("yyyy-MM-dd HH:mm", s(l, "dateline"))).append(" ").append(esc(s(l, "log"))).append("</p>");
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
-                + "</h1><p>" + esc(s(shop, "title")) + "</p>" + b + "</body></html>";
+                + "</h1><p>" + esc(s(shop, "title")) + "</p>" + body + "</body></html>";
     }
 
     private static String esc(String v) {

@@ -32,9 +32,9 @@ public class TwinklingRefreshLayout extends FrameLayout {
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         slop = ViewConfiguration.get(context).getScaledTouchSlop();
-        float d = getResources().getDisplayMetrics().density;
-        headerHeight = (int) (60 * d);
-        footerHeight = (int) (50 * d);
+        float density = getResources().getDisplayMetrics().density;
+        headerHeight = (int) (60 * density);
+        footerHeight = (int) (50 * density);
         getViewTreeObserver().addOnPreDrawListener(() -> {
             View c = content();
             boolean bottom = c != null && isShown() && c.canScrollVertically(-1) && !c.canScrollVertically(1);
@@ -147,12 +147,12 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                int p = pull;
+                int direction = pull;
                 pull = 0;
                 offset(0);
                 boolean up = ev.getActionMasked() == MotionEvent.ACTION_UP;
-                if (up && p == 1 && dy >= headerHeight) startRefresh();
-                else if (up && p == -1 && -dy >= footerHeight) startLoadMore();
+                if (up && direction == 1 && dy >= headerHeight) startRefresh();
+                else if (up && direction == -1 && -dy >= footerHeight) startLoadMore();
                 return true;
         }
         return super.onTouchEvent(ev);

@@ -36,6 +36,7 @@ import com.dorronor.shbbiz.activity.SpecificationManagerActivity;
 import com.dorronor.shbbiz.databinding.ActivityGoodsDetailBinding;
 import com.dorronor.shbbiz.dialog.UnitSelectDialog;
 import com.dorronor.shbbiz.model.SubCateInfoBean;
+import com.dorronor.shbbiz.utils.ImageCaptureManager;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -139,7 +140,7 @@ public class GoodsDetailTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(detail.findViewById(R.id.ivGoodsPic));
         choose(1);
-        assertEquals(22, shadowOf(detail).peekNextStartedActivityForResult().requestCode);
+        assertEquals(ImageCaptureManager.REQUEST_TAKE_PHOTO, shadowOf(detail).peekNextStartedActivityForResult().requestCode);
         answer(detail, CameraActivity.class, camera -> {});
         answer(detail, CropActivity.class, crop -> click(crop.findViewById(R.id.right_tv)));
         TestBackend.waitFor(() -> binding(detail).getGoodsInfo().getPhoto_img() != null);
@@ -246,7 +247,7 @@ public class GoodsDetailTest {
     /** The device's photos as the media store lists them. */
     public static class Media extends ContentProvider {
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String order) {
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] selectionArgs, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
             cursor.addRow(new Object[]{"/sdcard/DCIM/b.jpg"});
             cursor.addRow(new Object[]{"/sdcard/DCIM/a.jpg"});
@@ -254,8 +255,8 @@ public class GoodsDetailTest {
         }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+        @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
     }
 
     @Test
