@@ -507,7 +507,7 @@ class GoodsDetailActivity : AppCompatActivity() {
             // spec_data null or empty means single-spec mode (as the detail observer reads it),
             // where singleSpec must be present and pass checkIntegrity. Specs are accepted as they
             // are.
-            val integrity = if (it.spec_data.isNullOrEmpty()) {
+            return if (it.spec_data.isNullOrEmpty()) {
                 databinding.singleSpec?.let { bean ->
                     bean.spec_name = etName.text.toString()
                 }
@@ -517,7 +517,6 @@ class GoodsDetailActivity : AppCompatActivity() {
             } else {
                 true
             }
-            return integrity
         }
         return false
     }
